@@ -1,0 +1,50 @@
+package animation
+
+import android.content.Context
+import android.media.RingtoneManager
+import android.net.Uri
+import android.os.Handler
+import com.example.charginganimationapplication.ui.animation.AnimationVideoActivity
+import tasks.IndexedRunnable
+
+class BatteryLevelListener(private val activity: AnimationVideoActivity) : (Int) -> Unit {
+    override fun invoke(level: Int) {
+        activity.tvBatterySize.text = level.toString()
+
+        val sharedPreferences = activity.getSharedPreferences("com.example.settings", Context.MODE_PRIVATE)
+        val isAlarmSet = sharedPreferences.getBoolean("isAlarmSet", false)
+        val ringWhenAnimation = sharedPreferences.getBoolean("ringWhenAnimation", false)
+
+        // At full charge with the alarm on, it rings only once, because isInitialized is set
+        // before play.
+        if (level == 100 && isAlarmSet && !activity.isInitialized) {
+            // Launches with this action only display the level; they clear the text and finish
+            // instead of ringing.
+            if (activity.intent.action == "com.hello.action") {
+                activity.tvBatterySize.text = ""
+                activity.finish()
+            } else {
+                val ringToneUri = sharedPreferences.getString("ringTone", null)
+                // The ringtone plays only when both a tone URI is stored and ringing during the
+                // animation is enabled.
+                if (ringToneUri != null && ringWhenAnimation) {
+                    val ringTone = RingtoneManager.getRingtone(activity.applicationContext, Uri.parse(ringToneUri))
+                    activity.ringtone = ringTone
+                    if (ringTone != null && !ringTone.isPlaying) {
+                        activity.isInitialized = true
+                        activity.ringtone?.play()
+                        // Posts task 7 to run after 10 seconds (10000 ms) on the looper of the
+                        // current thread.
+                        Handler().postDelayed(IndexedRunnable(activity, 7), 10000L)
+                    }
+                }
+            }
+        } else {
+            // At any other level the action-launched screen also closes at once.
+            if (activity.intent.action == "com.hello.action") {
+                activity.tvBatterySize.text = ""
+                activity.finish()
+            }
+        }
+    }
+}

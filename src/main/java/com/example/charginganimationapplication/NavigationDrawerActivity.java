@@ -1,0 +1,10 @@
+package com.example.charginganimationapplication;
+
+import support.BaseActivity;
+
+/**
+ * Adds nothing to BaseActivity; it exists only as a distinct activity type.
+ */
+public class NavigationDrawerActivity extends BaseActivity
+{
+}

@@ -1,0 +1,78 @@
+package com.example.charginganimationapplication
+
+import android.os.Bundle
+import android.widget.ImageView
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.viewpager.widget.ViewPager
+
+import com.google.android.material.tabs.TabLayout
+import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
+
+import helpers.BackClickListener
+import helpers.BaseActivity
+
+import fragments.AnimationsFragment
+import fragments.DownloadedAnimationsFragment
+
+@Suppress("DEPRECATION")
+class OfflineAnimations : BaseActivity() {
+    companion object { const val DEFAULT_INDEX = 0 }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_offline_animations)
+        //<editor-fold desc="ui_init_block">
+        val viewPager = findViewById<ViewPager>(R.id.tab_viewpager1)
+        val adapter = PagerAdapter(supportFragmentManager)
+        adapter.addFragment(AnimationsFragment(), "Animations")
+        adapter.addFragment(DownloadedAnimationsFragment(), "Downloaded Animations")
+        adapter.notifyDataSetChanged()
+        viewPager.adapter = adapter
+
+        val tabs = findViewById<TabLayout>(R.id.tabLayout1)
+        tabs.setupWithViewPager(findViewById(R.id.tab_viewpager1))
+        //</editor-fold>
+
+        //<editor-fold desc="ui_click_block">
+        findViewById<ImageView>(R.id.offlinAanimationsBack).setOnClickListener(BackClickListener(this))
+        //</editor-fold>
+    }
+
+    /**
+     * Holds pages in insertion order. Fragments and titles are added in pairs, so a position
+     * indexes both lists alike.
+     */
+    class PagerAdapter(supportFragmentManager: FragmentManager) :
+        FragmentPagerAdapter(supportFragmentManager) {
+        val fragmentList1 = ArrayList<Fragment>()
+        val fragmentTitleList1 = ArrayList<String>()
+        /**
+         * Because the count is the list size, pages must be added before the adapter is set on the
+         * ViewPager, as onCreate does.
+         */
+        override fun getCount(): Int {
+            return fragmentList1.size
+        }
+
+        override fun getPageTitle(position: Int): CharSequence {
+            return fragmentTitleList1[position]
+        }
+
+        override fun getItem(position: Int): Fragment {
+            return fragmentList1[position]
+        }
+
+        /**
+         * Titles are shown by the TabLayout through setupWithViewPager, in the order the pages
+         * were added.
+         */
+        fun addFragment(fragment: Fragment, title: String) {
+            fragmentList1.add(fragment)
+            fragmentTitleList1.add(title)
+        }
+    }
+}

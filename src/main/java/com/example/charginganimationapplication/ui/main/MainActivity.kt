@@ -1,0 +1,139 @@
+package com.example.charginganimationapplication.ui.main
+
+import android.Manifest
+import android.annotation.SuppressLint
+import android.content.Context
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
+import android.os.Build
+import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
+import base.BaseActivity
+import billing.BillingEvent
+import billing.BillingEventListener
+import app.dispatch.s0_2
+import com.example.charginganimationapplication.service.MyService
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
+import d.m_2
+import i0.a_2
+import navigation.DestinationListener
+import permissions.PermissionUtils
+import startup.hook.StartupHook
+import u3.d0_2
+import utils.ToastUtils
+import java.lang.ref.WeakReference
+
+class MainActivity : BaseActivity(), BillingEventListener {
+
+    lateinit var navController: d0_2
+    lateinit var bottomNavigationView: BottomNavigationView
+
+    companion object {
+        const val NO_FLAGS = 0
+    }
+
+    override fun onBackPressed() {
+        val navDestination = navController.g()
+        // On the downloaded destination, back is handed to the nav controller instead of finishing
+        // the activity.
+        if (navDestination != null && navDestination.i == R.id.nav_downloaded) {
+            navController.m()
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+
+    @SuppressLint("CommitPrefEdits")
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        StartupHook.onCreate(this)
+        m_2.a(this, null, 3)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+
+        ToastUtils.init(this)
+
+        val navHostFragment =
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+
+        navController = navHostFragment.f()
+        bottomNavigationView = findViewById(R.id.bottom_nav)
+
+        run {
+
+            bottomNavigationView.setOnItemSelectedListener(s0_2(navController))
+
+        }
+
+        navController.b(x3.a_2(
+            WeakReference(bottomNavigationView),
+            navController
+        ))
+
+        navController.b(DestinationListener(this))
+
+
+        val sharedPreferences: SharedPreferences = getSharedPreferences(
+            "com.example.sampleuser", MODE_PRIVATE
+        )
+
+        try {
+            val info: PackageInfo = packageManager.getPackageInfo(packageName, NO_FLAGS)
+            val versionCode: Long = info.versionCode.toLong()
+            val pref: SharedPreferences = getSharedPreferences("app_name", Context.MODE_PRIVATE)
+            val e: SharedPreferences.Editor = pref.edit()
+            e.apply()
+
+            // Reset stored media and alarm settings when the app version changed
+            if (pref.getInt("last_version", -1) != versionCode.toInt()) {
+                val e1: SharedPreferences.Editor = sharedPreferences.edit()
+                e1.putString("gifImageFromGallery", "")
+                e1.putString("imageFromGallery", "")
+                e1.putString("ringTone", "")
+                e1.putBoolean("isAlarmSet", false)
+                e1.apply()
+            }
+
+            // The new version is written after the check, so the reset runs only once per version
+            // change. Writing it earlier would make the comparison always match.
+            e.putInt("last_version", versionCode.toInt())
+            e.apply()
+
+        } catch (e: PackageManager.NameNotFoundException) {
+            e.printStackTrace()
+        }
+
+        // The isRunning check avoids re-sending a start intent each time the activity is
+        // recreated.
+        if (!MyService.isRunning) {
+            try {
+                // Below Android 13 no runtime notification permission exists, so the service
+                // starts unconditionally. From Android 13 on it starts only once
+                // POST_NOTIFICATIONS is granted.
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || PermissionUtils.hasPermission(
+                        this,
+                        Manifest.permission.POST_NOTIFICATIONS
+                    )
+                ) {
+                    a_2.startForegroundService(
+                        this, Intent(this, MyService::class.java)
+                    )
+
+                    val e: SharedPreferences.Editor = sharedPreferences.edit()
+                    e.putBoolean("isChecked", true)
+                    e.apply()
+                }
+            } catch (e: IllegalStateException) {
+
+            }
+
+        }
+    }
+
+    override fun onBillingEvent(event: BillingEvent) {
+    }
+}

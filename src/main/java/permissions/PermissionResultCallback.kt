@@ -1,0 +1,47 @@
+package permissions
+
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.app.ActivityCompat
+import com.google.android.gms.tasks.OnSuccessListener
+import com.telriro.premiumhelper.PremiumHelper
+
+internal class PermissionResultCallback(private val owner: Any) : ActivityResultCallback<Map<String, Boolean>>, OnSuccessListener<Any> {
+
+    override fun onActivityResult(result: Map<String, Boolean>) {
+        // The owner must be a MultiplePermissionsRequester; any other owner throws here.
+        val requester = owner as MultiplePermissionsRequester
+        // An empty result map counts as all granted.
+        if (result.values.all { it }) {
+            requester.onAllGranted?.invoke(requester)
+            val preferences = PremiumHelper.getInstance().preferences
+            // Every requested permission is flagged, not just those in this result.
+            requester.permissions.forEach { permission ->
+                preferences.saveFlag(permission, "true")
+            }
+            requester.requestPending = false
+            return
+        }
+
+        // A denial is only reported when no rationale can be shown for any of the permissions
+        val activity = requester.activity
+        // Any single permission that still allows a rationale suppresses the result callback.
+        val show = result.keys.toTypedArray().firstOrNull { permission ->
+            ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
+        } != null
+
+        if (show) {
+            requester.requestPending = false
+        } else {
+            // The third argument is true when no rationale was offered before this request.
+            requester.onResult?.invoke(requester, result, !requester.requestPending)
+            requester.requestPending = false
+        }
+    }
+
+    /**
+     * Used as a task listener, the owner must be a function taking one argument.
+     */
+    override fun onSuccess(it: Any) {
+        (owner as (Any?) -> Unit).invoke(it)
+    }
+}

@@ -1,0 +1,24 @@
+package views;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * Calls onHidden on each global layout while the host is active and its target view is not
+ * VISIBLE; it may fire repeatedly until the host reacts.
+ */
+public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    public final LayoutHost host;
+
+    public LayoutListener(LayoutHost host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        LayoutHost handler = this.host;
+        if (handler.active && handler.targetView.getVisibility() != View.VISIBLE) {
+            handler.onHidden();
+        }
+    }
+}
