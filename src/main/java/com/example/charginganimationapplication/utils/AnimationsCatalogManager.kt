@@ -81,11 +81,11 @@ class AnimationsCatalogManager {
                     // category twice.
                     categories.add(
                         Category(
-                            key = ToastUtils.getCategoryKey(
+                            keyOnRemote = ToastUtils.getCategoryKey(
                                 context, remoteCategory.name
                             ),
                             name = remoteCategory.name,
-                            animations = deliveryAnimations
+                            content = deliveryAnimations
                         )
                     )
                 }

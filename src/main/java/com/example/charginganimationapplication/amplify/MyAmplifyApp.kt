@@ -1,0 +1,16 @@
+package com.example.charginganimationapplication.amplify
+
+import android.app.Application
+import androidx.work.Configuration
+import com.telriro.premiumhelper.PremiumHelper
+
+// WorkManager starts on demand from this configuration (no library manifest is merged to start it).
+class MyAmplifyApp : Application(), Configuration.Provider {
+    override fun onCreate() {
+        super.onCreate()
+        PremiumHelper.initialize(this, null)
+    }
+
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder().build()
+}
