@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.example.charginganimationapplication.model.AnimationType
 import com.example.charginganimationapplication.service.MyService
 import com.example.charginganimationapplication.ui.animation.ApplyAnimationActivity
-import com.yandex.mobile.ads.impl.wo2
+import helpers.saveInt
 import utils.AppFlowHelper
 
 class ApplyGifClickListener(
@@ -26,12 +26,12 @@ class ApplyGifClickListener(
         // An absent extra is null, which is not "", so a missing Gif_image still takes this branch
         // and stores null.
         if (gifImageOnline != "") {
-            wo2.g(prefs, "layout", prefs.getInt("preview", 0))
+            prefs.saveInt("layout", prefs.getInt("preview", 0))
             editor.putString("image", gifImageOnline)
             editor.putString("offlineImage", "")
             editor.putString("gifImageFromGallery", "")
         } else if (gifImageOffline != "") {
-            wo2.g(prefs, "layout", prefs.getInt("preview", 0))
+            prefs.saveInt("layout", prefs.getInt("preview", 0))
             editor.putString("image", "")
             // toString() turns a null value into the text "null".
             editor.putString("offlineImage", gifImageOffline.toString())

@@ -7,8 +7,8 @@ import android.os.Handler
 import com.example.charginganimationapplication.ui.animation.AnimationVideoActivity
 import tasks.IndexedRunnable
 
-class BatteryLevelListener(private val activity: AnimationVideoActivity) : (Int) -> Unit {
-    override fun invoke(level: Int) {
+class BatteryLevelListener(private val activity: AnimationVideoActivity) : (Int, String?) -> Unit {
+    override fun invoke(level: Int, action: String?) {
         activity.tvBatterySize.text = level.toString()
 
         val sharedPreferences = activity.getSharedPreferences("com.example.settings", Context.MODE_PRIVATE)
@@ -18,9 +18,9 @@ class BatteryLevelListener(private val activity: AnimationVideoActivity) : (Int)
         // At full charge with the alarm on, it rings only once, because isInitialized is set
         // before play.
         if (level == 100 && isAlarmSet && !activity.isInitialized) {
-            // Launches with this action only display the level; they clear the text and finish
-            // instead of ringing.
-            if (activity.intent.action == "com.hello.action") {
+            // The com.hello.action broadcast (power gone) clears the text and finishes instead of
+            // ringing.
+            if (action == "com.hello.action") {
                 activity.tvBatterySize.text = ""
                 activity.finish()
             } else {
@@ -40,8 +40,8 @@ class BatteryLevelListener(private val activity: AnimationVideoActivity) : (Int)
                 }
             }
         } else {
-            // At any other level the action-launched screen also closes at once.
-            if (activity.intent.action == "com.hello.action") {
+            // At any other level the broadcast also closes the screen at once.
+            if (action == "com.hello.action") {
                 activity.tvBatterySize.text = ""
                 activity.finish()
             }

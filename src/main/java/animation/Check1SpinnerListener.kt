@@ -3,12 +3,12 @@ package animation
 import android.view.View
 import android.widget.AdapterView
 import com.example.charginganimationapplication.ui.animation.AnimationVideoActivity
-import com.yandex.mobile.ads.impl.wo2
+import helpers.saveInt
 
 class Check1SpinnerListener(private val activity: AnimationVideoActivity) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
         // Same as the check spinner, but it stores the position under "check1".
-        wo2.g(activity.sharedPreferences, "check1", position)
+        activity.sharedPreferences.saveInt("check1", position)
     }
 
     override fun onNothingSelected(parent: AdapterView<*>?) {

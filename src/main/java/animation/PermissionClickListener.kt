@@ -28,9 +28,9 @@ class PermissionClickListener(
             )
 
             if (notGranted) {
-                activity.notificationPermissionRequester.apply {
+                activity.permissionRequester.apply {
                     onGranted = { image.visibility = View.VISIBLE }
-                    onResult = PermissionResultCallback(activity)
+                    onResult = PermissionResultCallback(this@PermissionClickListener.activity)
                 }.checkAndRequest()
                 // Returns after the request, so the overlay check waits for a later click.
                 return
@@ -56,7 +56,7 @@ class PermissionClickListener(
 
         } else {
             // Continues only when the overlay permission is already held.
-            activity.onPermissionsReady()
+            activity.showAnimationDialog()
         }
     }
 }

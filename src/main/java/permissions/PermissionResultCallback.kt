@@ -2,10 +2,9 @@ package permissions
 
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
-import com.google.android.gms.tasks.OnSuccessListener
 import com.telriro.premiumhelper.PremiumHelper
 
-internal class PermissionResultCallback(private val owner: Any) : ActivityResultCallback<Map<String, Boolean>>, OnSuccessListener<Any> {
+internal class PermissionResultCallback(private val owner: Any) : ActivityResultCallback<Map<String, Boolean>> {
 
     override fun onActivityResult(result: Map<String, Boolean>) {
         // The owner must be a MultiplePermissionsRequester; any other owner throws here.
@@ -16,7 +15,7 @@ internal class PermissionResultCallback(private val owner: Any) : ActivityResult
             val preferences = PremiumHelper.getInstance().preferences
             // Every requested permission is flagged, not just those in this result.
             requester.permissions.forEach { permission ->
-                preferences.saveFlag(permission, "true")
+                preferences.edit().putString(permission, "true").apply()
             }
             requester.requestPending = false
             return
@@ -36,12 +35,5 @@ internal class PermissionResultCallback(private val owner: Any) : ActivityResult
             requester.onResult?.invoke(requester, result, !requester.requestPending)
             requester.requestPending = false
         }
-    }
-
-    /**
-     * Used as a task listener, the owner must be a function taking one argument.
-     */
-    override fun onSuccess(it: Any) {
-        (owner as (Any?) -> Unit).invoke(it)
     }
 }

@@ -31,7 +31,7 @@ object PermissionUtils {
     }
 
     /**
-     * Positive button opens the consent dialog, negative dismisses.
+     * Positive button opens the app's settings page, negative dismisses.
      */
     fun showDialog(context: Context, title: String, message: String, positiveText: String, negativeText: String) {
         AlertDialog.Builder(context).apply {

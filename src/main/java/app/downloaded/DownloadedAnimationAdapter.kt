@@ -1,23 +1,20 @@
 package app.downloaded
 
-import a6.j
-import a6.k_2
-import a6.z_2
 import android.graphics.Bitmap
-import android.graphics.drawable.Drawable
+import android.util.Log
 import android.media.ThumbnailUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.bumptech.glide.o_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.example.charginganimationapplication.model.DownloadedAnimationModel
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
-import fa.h_2
-import j6.f_2
+import crash.CrashReporter
 import listener.AnimationItemListener
-import t5.l_2
 import java.io.File
 
 class DownloadedAnimationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -52,7 +49,7 @@ class DownloadedAnimationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
         fun bind(item: DownloadedAnimationModel, listener: AnimationItemListener?) {
             val context = cardView.context
             // This Glide call on previewImage runs before the new load is started for this item.
-            com.bumptech.glide.b_2.b(context).c(context).j(o_2.b_2(previewImage))
+            Glide.with(context).clear(previewImage)
             if (item.isVideo) {
                 var bitmap: Bitmap? = null
                 try {
@@ -64,28 +61,23 @@ class DownloadedAnimationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                         ThumbnailUtils.createVideoThumbnail(item.path, android.provider.MediaStore.Video.Thumbnails.MINI_KIND)
                     }
                 } catch (e: Exception) {
-                    am.a_2.d(e)
-                    am.a_2.a("Error creating thumbnail for video: ${item.path}")
-                    h_2.a().b(e)
+                    Log.e("DownloadedAnimations", "Error creating thumbnail for video: ${item.path}", e)
+                    CrashReporter.getInstance().recordException(e)
                 }
                 val itemContext = cardView.context
-                val requestManager = com.bumptech.glide.b_2.b(itemContext).c(itemContext)
-                com.bumptech.glide.n_2<Drawable>(requestManager.b, requestManager, Drawable::class.java, requestManager.c)
-                    .D(bitmap)
-                    .a(f_2().e(l_2.b))
-                    .e(l_2.a)
-                    .F()
-                    .s(j(), z_2())
-                    .z(previewImage)
+                Glide.with(itemContext).asDrawable()
+                    .load(bitmap)
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
+                    .centerCrop()
+                    .into(previewImage)
             } else {
                 val itemContext = cardView.context
                 // Non-video items load straight from the file, with no thumbnail step.
-                com.bumptech.glide.b_2.b(itemContext).c(itemContext).i()
-                    .D(File(item.path))
-                    .e(l_2.a)
-                    .F()
-                    .s(k_2(), z_2())
-                    .z(previewImage)
+                Glide.with(itemContext).asDrawable()
+                    .load(File(item.path))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop()
+                    .into(previewImage)
             }
             // A new listener is set on every bind, so a recycled view always holds the current
             // item.

@@ -65,7 +65,7 @@ class AnimationsFragment : Fragment() {
         return view
     }
 
-    private class LiveDataObserverAdapter(val listUpdater: AnimationListUpdater) : Observer<List<Category.AnimationModel>> {
+    private class LiveDataObserverAdapter(val listUpdater: AnimationListUpdater) : Observer<List<Category.AnimationModel>?> {
         override fun onChanged(t: List<Category.AnimationModel>?) {
             listUpdater.invoke(t)
         }

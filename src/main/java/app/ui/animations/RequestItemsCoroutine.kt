@@ -22,7 +22,7 @@ class RequestItemsCoroutine(private val categoryKey : String, private val viewMo
 
 
         val categories =
-            catalogManager.getInstance().categories
+            (catalogManager.lazyValue.value as AnimationsCatalogManager.Companion).categories
 
         categories.forEach {
             // Every matching category posts; with duplicate keys only the last posted value may be

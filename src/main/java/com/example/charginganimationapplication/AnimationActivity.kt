@@ -20,6 +20,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 import base.AnimationState
 
@@ -77,7 +78,7 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
 
                 }
             }
-            val pref = getSharedPreferences("com.example.chargingprefs", MODE_PRIVATE)
+            val pref = getSharedPreferences("com.example.settings", MODE_PRIVATE)
             val editor = pref.edit()
             val alarmPresent = pref.getBoolean("isAlarmSet",false)!!
             // ringtonePlayed keeps the alarm to one play per activity instance, even though
@@ -140,9 +141,10 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
                 finish()
             }
         }
+        v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN)
-        sharedPreferences = getSharedPreferences("com.example.chargingprefs", MODE_PRIVATE)
+        sharedPreferences = getSharedPreferences("com.example.settings", MODE_PRIVATE)
         // A stored layout id of 0 means none was chosen, so the default layout is used.
         val layout = sharedPreferences.getInt("layout", 0)
         if (layout != 0) {
@@ -159,7 +161,7 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
         try {
             // The sticky ACTION_BATTERY_CHANGED broadcast is delivered right away on registration,
             // so the text is filled at once; onDestroy unregisters it.
-            registerReceiver(batteryReceiver, filter)
+            ContextCompat.registerReceiver(this, batteryReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
         } catch (e: IllegalStateException) {
             Log.d("Debug","onCreate: ${e.message}")
         }

@@ -18,7 +18,7 @@ open class AnimationsActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_animations)
-        sharedPreferences = getSharedPreferences("com.example.chargingprefs", MODE_PRIVATE)
+        sharedPreferences = getSharedPreferences("com.example.settings", MODE_PRIVATE)
         // The missing-key default "category" matches no branch, so an unset or unknown category
         // adds no fragment and leaves the container empty.
         if(sharedPreferences.getString("category","category") == "heart") {

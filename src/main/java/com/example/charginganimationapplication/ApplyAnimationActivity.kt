@@ -21,6 +21,7 @@ import android.widget.TextClock
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
@@ -31,7 +32,8 @@ import java.io.File
 import java.util.ArrayList
 
 import helpers.DurationSelectListener
-import helpers.OptionSpinnerAdapter
+import animation.ui.CloseMethodAdapter
+import animation.ui.TitleListAdapter
 import helpers.TapSelectListener
 import helpers.saveInt
 
@@ -78,7 +80,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
         }
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
-        sharedPreferences = getSharedPreferences("com.example.abdul", MODE_PRIVATE)
+        sharedPreferences = getSharedPreferences("com.example.settings", MODE_PRIVATE)
         val animationCheck=sharedPreferences.getString("animation",null)
 
         // The layout is picked from the chosen file's name prefix, ignoring case, and the stored
@@ -91,7 +93,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
             // An empty "Gif_image" means no file was chosen, and "Gif" is checked next.
             if (gifImages != "") {
                 val file = File(gifImages!!)
-                if(file.toString().startsWith("animationheart",true)) {
+                if(file.name.startsWith("animationheart",true)) {
                    if(animationCheck=="animationheart26"){
                        setContentView(R.layout.heart9)
                        sharedPreferences.saveInt("preview", R.layout.heart9)
@@ -100,7 +102,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
                         setContentView(R.layout.heart1)
                         sharedPreferences.saveInt("preview", R.layout.heart1)
                    }
-                }else if(file.toString().startsWith("animationcircle",true)){
+                }else if(file.name.startsWith("animationcircle",true)){
                     when(animationCheck){
                         "animationcircle9","animationcircle10","animationcircle11"-> {
 
@@ -116,7 +118,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
 
 
                 }
-                else if(file.toString().startsWith("animationcartoon",true)){
+                else if(file.name.startsWith("animationcartoon",true)){
                     when(animationCheck){
                         "animationcartoon9"->{
                             setContentView(R.layout.cartoon1)
@@ -137,11 +139,11 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
                         }
                     }
                 }
-               else if(file.toString().startsWith("animationfunny",true)){
+               else if(file.name.startsWith("animationfunny",true)){
                     setContentView(R.layout.heart1)
                     sharedPreferences.saveInt("preview", R.layout.heart1)
                 }
-                else if(file.toString().startsWith("animationanimal",true)){
+                else if(file.name.startsWith("animationanimal",true)){
                     if(animationCheck=="animationanimal36") {
                         setContentView(R.layout.animal1)
                         sharedPreferences.saveInt("preview", R.layout.animal1)
@@ -218,14 +220,6 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
             minutes?.visibility = View.GONE
             date?.visibility = View.GONE
 
-
-            backButton?.visibility = View.VISIBLE
-            apply?.visibility = View.VISIBLE
-            preview.visibility = View.VISIBLE
-            hours?.visibility = View.VISIBLE
-            minutes?.visibility = View.VISIBLE
-            date?.visibility = View.VISIBLE
-
         }
         // Tapping the preview area brings all the overlay controls back.
         animationActivity?.setOnClickListener {
@@ -274,7 +268,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
         // rewrites the battery text.
         filter.addAction("com.hello.action")
         filter.addAction(Intent.ACTION_BATTERY_CHANGED)
-        registerReceiver(batteryReceiver, filter)
+        ContextCompat.registerReceiver(this, batteryReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
 
 
         val gifImageView = findViewById<ImageView>(R.id.gif_image)
@@ -313,7 +307,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
         animationSpinner = animationDialog.findViewById<View>(R.id.spinner01) as? Spinner
 
         animationSpinner?.onItemSelectedListener
-        animationSpinner?.adapter = OptionSpinnerAdapter(this, batteryStatus, this as DurationSelectListener)
+        animationSpinner?.adapter = TitleListAdapter(this, batteryStatus)
         // The saved index is restored before the listener below is attached. ZERO is the default
         // on first run.
         val defaultIndex=sharedPreferences.getInt("check",ZERO)
@@ -322,7 +316,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
         animationSpinner!!.onItemSelectedListener=object :AdapterView.OnItemSelectedListener{
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -344,13 +338,13 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
         }
         tapSpinner = animationDialog.findViewById<View>(R.id.spinner1) as? Spinner
         tapSpinner?.onItemSelectedListener
-        tapSpinner?.adapter = OptionSpinnerAdapter(this, tapLock, this as TapSelectListener)
+        tapSpinner?.adapter = CloseMethodAdapter(this, tapLock)
         val defaultIndex1=sharedPreferences.getInt("check1",ZERO)
         tapSpinner?.setSelection(defaultIndex1)
         tapSpinner!!.onItemSelectedListener=object :AdapterView.OnItemSelectedListener{
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {

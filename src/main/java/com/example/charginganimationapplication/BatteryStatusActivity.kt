@@ -13,11 +13,11 @@ import android.widget.TextView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import compat.CompatActivity
+import base.BaseActivity
 
 import java.io.IOException
 
-open class BatteryStatusActivity : CompatActivity() {
+open class BatteryStatusActivity : BaseActivity() {
     private val batteryReceiver  = object : BroadcastReceiver() {
         @SuppressLint("SetTextI18n", "LongLogTag")
         override fun onReceive(context: Context, intent: Intent?) {

@@ -9,9 +9,9 @@ import android.widget.RelativeLayout
 
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import compat.CompatActivity
+import base.BaseActivity
 
-class CategoryActivity : CompatActivity() {
+class CategoryActivity : BaseActivity() {
     private lateinit var preferences: SharedPreferences
     private lateinit var heart: RelativeLayout
     private lateinit var circle: RelativeLayout
@@ -28,7 +28,7 @@ class CategoryActivity : CompatActivity() {
         setContentView(R.layout.activity_category)
 
         // All category screens read their settings from this one private preferences file name.
-        preferences = getSharedPreferences("com.example.jdoe", Context.MODE_PRIVATE)
+        preferences = getSharedPreferences("com.example.settings", Context.MODE_PRIVATE)
        // Each tile opens its own effects list; the five ids must exist in activity_category or
        // findViewById returns null and the lateinit assignment throws.
        heart = findViewById(R.id.heart)
@@ -43,23 +43,28 @@ class CategoryActivity : CompatActivity() {
         // Every tap starts a new activity on top of this one, so repeated taps can stack duplicate
         // screens.
         heart.setOnClickListener {
-            val intent = Intent(this@CategoryActivity, HeartEffectsActivity::class.java)
+            preferences.edit().putString("category", "heart").apply()
+            val intent = Intent(this@CategoryActivity, AnimationsActivity::class.java)
             startActivity(intent)
         }
         circle.setOnClickListener {
-            val intent = Intent(this@CategoryActivity, CircleEffectsActivity::class.java)
+            preferences.edit().putString("category", "circle").apply()
+            val intent = Intent(this@CategoryActivity, AnimationsActivity::class.java)
             startActivity(intent)
         }
         cartoon.setOnClickListener {
-            val intent = Intent(this@CategoryActivity, CartoonEffectsActivity::class.java)
+            preferences.edit().putString("category", "cartoon").apply()
+            val intent = Intent(this@CategoryActivity, AnimationsActivity::class.java)
             startActivity(intent)
         }
         funny.setOnClickListener {
-            val intent = Intent(this@CategoryActivity, FunnyEffectsActivity::class.java)
+            preferences.edit().putString("category", "funny").apply()
+            val intent = Intent(this@CategoryActivity, AnimationsActivity::class.java)
             startActivity(intent)
         }
         animal.setOnClickListener {
-            val intent = Intent(this@CategoryActivity, AnimalEffectsActivity::class.java)
+            preferences.edit().putString("category", "animal").apply()
+            val intent = Intent(this@CategoryActivity, AnimationsActivity::class.java)
             startActivity(intent)
         }
     }

@@ -9,9 +9,9 @@ import android.widget.TextView
 
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import compat.CompatActivity
+import base.BaseActivity
 
-open class DeviceInformation : CompatActivity() {
+open class DeviceInformation : BaseActivity() {
     companion object {
         const val ZERO = 0
     }
@@ -72,8 +72,7 @@ open class DeviceInformation : CompatActivity() {
         deviceID.text = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID).toString()
         model.text = Build.MODEL.toString()
         id.text=Build.ID.toString()
-        // The SDK field is filled from Build.MODEL, so it shows the same text as the model field.
-        sdk.text=Build.MODEL.toString()
+        sdk.text=Build.VERSION.SDK_INT.toString()
         manufacture.text= Build.MANUFACTURER.toString()
         user.text= Build.USER.toString()
         type.text = Build.TYPE.toString()

@@ -10,14 +10,24 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import kotlinx.android.synthetic.main.activity_help.*
+import android.widget.ImageView
+import android.widget.TextView
 
 import slides.IntroSlideFragment
+
+// The views of activity_help, looked up as the removed synthetic properties did
+private val Activity.view_pager: ViewPager get() = findViewById(R.id.view_pager)
+private val Activity.skip: View get() = findViewById(R.id.skip)
+private val Activity.next: ImageView get() = findViewById(R.id.next)
+private val Activity.indicator1: TextView get() = findViewById(R.id.indicator1)
+private val Activity.indicator2: TextView get() = findViewById(R.id.indicator2)
+private val Activity.indicator3: TextView get() = findViewById(R.id.indicator3)
+private val Activity.indicator4: TextView get() = findViewById(R.id.indicator4)
 
 class HelpActivity : AppCompatActivity() {
     private lateinit var adapter: HelpPagerAdapter
@@ -73,13 +83,13 @@ class HelpActivity : AppCompatActivity() {
         }
 
         // implementing an OnPageChangeListener for ViewPager
-        view_pager.b(object : ViewPager.OnPageChangeListener {
+        view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun b(page: Int) {}
+            override fun onPageScrollStateChanged(page: Int) {}
 
             // changing the color of view indicators when the page changes
             @SuppressLint("SetTextI18n")
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // Size 4 makes the last index 3, so only the fourth slide turns next into a done
                 // button that opens the main activity.
                 if (position == adapter.fragments.size - 1) {
@@ -133,21 +143,21 @@ class HelpActivity : AppCompatActivity() {
     }
 
     // HelpPagerAdapter class defined below
-    class HelpPagerAdapter(fm: FragmentManager) : c0_2(fm) {
+    class HelpPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         val fragments: MutableList<Fragment> = ArrayList()
         /**
          * The page count always equals the number of fragments added, so adding or removing a
          * slide needs no other change here.
          */
-        override fun c(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
         /**
          * An index outside 0 until fragments.size throws; the pager only asks for indices below
-         * c().
+         * getCount().
          */
-        override fun k(position: Int): Fragment {
+        override fun getItem(position: Int): Fragment {
             return fragments[position]
         }
     }

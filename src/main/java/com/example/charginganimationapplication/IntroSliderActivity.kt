@@ -12,16 +12,26 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.c0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
 import helper.AppHelper
 
-import kotlinx.android.synthetic.main.activity_intro_slider.*
+import android.widget.ImageView
+import android.widget.TextView
 
 import slides.IntroSlideFragment
+
+// The views of activity_intro_slider, looked up as the removed synthetic properties did
+private val Activity.view_pager: ViewPager get() = findViewById(R.id.view_pager)
+private val Activity.skip: View get() = findViewById(R.id.skip)
+private val Activity.next: ImageView get() = findViewById(R.id.next)
+private val Activity.indicator1: TextView get() = findViewById(R.id.indicator1)
+private val Activity.indicator2: TextView get() = findViewById(R.id.indicator2)
+private val Activity.indicator3: TextView get() = findViewById(R.id.indicator3)
+private val Activity.indicator4: TextView get() = findViewById(R.id.indicator4)
 
 class IntroSliderActivity : AppCompatActivity() {
     private lateinit var preferences: SharedPreferences
@@ -95,13 +105,13 @@ class IntroSliderActivity : AppCompatActivity() {
         }
 
         // implementing an OnPageChangeListener for ViewPager
-        view_pager.b(object : ViewPager.OnPageChangeListener {
+        view_pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun b(page: Int) {}
+            override fun onPageScrollStateChanged(page: Int) {}
 
             // changing the color of view indicators when the page changes
             @SuppressLint("SetTextI18n")
-            override fun c(position: Int) {
+            override fun onPageSelected(position: Int) {
                 // With four slides the last index is 3; only there does next complete the intro
                 // instead of advancing.
                 if (position == adapter.fragments.size - 1) {
@@ -152,16 +162,16 @@ class IntroSliderActivity : AppCompatActivity() {
     }
 
     // IntroPagerAdapter class defined below
-    class IntroPagerAdapter(fm: FragmentManager) : c0_2(fm) {
+    class IntroPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
         val fragments: MutableList<Fragment> = ArrayList()
-        override fun c(): Int {
+        override fun getCount(): Int {
             return fragments.size
         }
 
         /**
-         * Indexes straight into the list, so i must stay below the count returned by c().
+         * Indexes straight into the list, so i must stay below the count returned by getCount().
          */
-        override fun k(i: Int): Fragment {
+        override fun getItem(i: Int): Fragment {
             return fragments[i]
         }
     }

@@ -30,15 +30,16 @@ import config.RemoteKeys
 
 import rating.AdConfig
 
-import startup.hook.ActivityHook
+import startup.hook.StartupHook
 
 import helpers.AlarmCheckedListener
-import helpers.BaseActivity
+import base.BaseActivity
 import helpers.NavClickListener
 import helpers.UnlockClickListener
 
-import fragments.HomeFragment
-import fragments.SettingsFragment
+import com.example.charginganimationapplication.ui.home.HomeFragment
+import com.example.charginganimationapplication.ui.settings.Setting as SettingsFragment
+import com.example.charginganimationapplication.utils.AnimationsCatalogManager
 
 @Suppress("DEPRECATION")
 class MainActivity : BaseActivity() {
@@ -63,7 +64,7 @@ fun showAlarmDialog() {
     val alarmSwitch = alarmDialog.findViewById<View>(R.id.on_off_alarm) as? AppCompatCheckBox
 
     //<editor-fold desc="values_saver">
-    val sPref = getSharedPreferences("com.example.chargingprefs", MODE_PRIVATE)
+    val sPref = getSharedPreferences("com.example.settings", MODE_PRIVATE)
     // One editor is shared by the unlock and alarm listeners, so whatever they put is written only
     // when one of them applies or commits it.
     val editor = sPref.edit()
@@ -96,7 +97,7 @@ fun showAlarmDialog() {
         val pickIntent: Intent
         // This is the device's default alarm sound, passed as the picker's existing selection. It
         // is not the value stored under "ringTone".
-        val uri: Uri = RingtoneManager.getActualDefaultRingtoneUri(
+        val uri: Uri? = RingtoneManager.getActualDefaultRingtoneUri(
             this@MainActivity,
             RingtoneManager.TYPE_ALARM
         )
@@ -121,10 +122,10 @@ fun showAlarmDialog() {
                 // NullPointerException branch.
                 val uri: Uri? = data!!.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
                 val ring = getSharedPreferences(
-                    "com.example.chargingprefs", MODE_PRIVATE
+                    "com.example.settings", MODE_PRIVATE
                 )
                 val editor = ring.edit()
-                if (("$uri" != "null" || "$uri" != "")) {
+                if (("$uri" != "null" && "$uri" != "")) {
                     // The toast depends on whether the alarm is already enabled, but the URI is
                     // saved in both cases.
                     if (ring.getBoolean("isAlarmSet", false)) {
@@ -133,7 +134,6 @@ fun showAlarmDialog() {
                     } else {
                         Toast.makeText(this, R.string.turn_alarm_on, Toast.LENGTH_LONG).show()
                     }
-                    // The value is stored as a string, so a null pick is saved as the text "null".
                     editor.putString("ringTone", "$uri").apply()
                 } else {
                     if (uri.toString() == "") {
@@ -146,7 +146,7 @@ fun showAlarmDialog() {
             } else {
                 // A cancel, or a result for another request code, also clears the stored tone.
                 val ring = getSharedPreferences(
-                    "com.example.chargingprefs", MODE_PRIVATE
+                    "com.example.settings", MODE_PRIVATE
                 )
                 val editor = ring.edit()
                 editor.putString("ringTone", "").apply()
@@ -154,14 +154,14 @@ fun showAlarmDialog() {
         } catch (e: NullPointerException) {
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
             val ring = getSharedPreferences(
-                "com.example.chargingprefs", MODE_PRIVATE
+                "com.example.settings", MODE_PRIVATE
             )
             val editor = ring.edit()
             editor.putString("ringTone", "").apply()
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
             val ring = getSharedPreferences(
-                "com.example.chargingprefs", MODE_PRIVATE
+                "com.example.settings", MODE_PRIVATE
             )
             val editor = ring.edit()
             editor.putString("ringTone", "").apply()
@@ -212,7 +212,7 @@ fun showAlarmDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Attached before super.onCreate, so the hook is in place before the base class and
         // fragments are set up.
-        ActivityHook.attach(this)
+        StartupHook.onCreate(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
@@ -230,12 +230,14 @@ fun showAlarmDialog() {
         alarmPermissionDialog.setContentView(R.layout.alarm_permission)
         alarmPermissionDialog.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
 
+        // the home page lists the catalogue, which nothing else on this screen's route loads
+        if (AnimationsCatalogManager.categories.isEmpty()) AnimationsCatalogManager.CatalogLoader.loadCatalog(this)
         homeFragment = HomeFragment()
         settingsFragment = SettingsFragment()
         showFragment(homeFragment)
 
         val sharedPref = getSharedPreferences(
-           "com.example.chargingprefs", MODE_PRIVATE
+           "com.example.settings", MODE_PRIVATE
         )
         val editor: SharedPreferences.Editor
         try {
@@ -248,7 +250,7 @@ fun showAlarmDialog() {
             editor.apply()
             if (prefs.getInt("last_version", -1) != pInfo) {
                 val settings = getSharedPreferences(
-                    "com.example.chargingprefs", MODE_PRIVATE
+                    "com.example.settings", MODE_PRIVATE
                 )
                 val editorSettings = settings.edit()
                 editorSettings.putString("gifImageFromGallery", "")
@@ -283,7 +285,7 @@ fun showAlarmDialog() {
                 } catch (ex: IllegalStateException) {
                 }
                 val sp =
-                    getSharedPreferences("com.example.chargingprefs", MODE_PRIVATE)
+                    getSharedPreferences("com.example.settings", MODE_PRIVATE)
                 val edit = sp.edit()
                 edit.putBoolean("isChecked", true)
                 edit.apply()

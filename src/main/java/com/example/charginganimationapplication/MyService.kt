@@ -15,21 +15,19 @@ import androidx.core.app.NotificationCompat
 
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import helpers.BatteryReceiver
-
 /**
- * Keeps a BatteryReceiver registered for the service's whole life so battery, power and screen
+ * Keeps a Receiver registered for the service's whole life so battery, power and screen
  * events are received outside the activities.
  */
 class MyService : Service() {
     val channelId = "ForegroundServiceChannel"
-    lateinit var receiver: BatteryReceiver
+    lateinit var receiver: Receiver
 
     override fun onCreate() {
         super.onCreate()
         // Read by MainActivity to avoid starting the service again.
         isRunning=true
-        receiver = BatteryReceiver()
+        receiver = Receiver()
         val filter = IntentFilter()
         filter.addAction(Intent.ACTION_BATTERY_CHANGED)
         filter.addAction(Intent.ACTION_POWER_CONNECTED)

@@ -1,6 +1,6 @@
 package com.example.charginganimationapplication;
 
-import support.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Adds nothing to BaseActivity; it exists only as a distinct activity type.

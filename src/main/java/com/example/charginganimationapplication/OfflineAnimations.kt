@@ -11,11 +11,12 @@ import androidx.viewpager.widget.ViewPager
 import com.google.android.material.tabs.TabLayout
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import helpers.BackClickListener
-import helpers.BaseActivity
+import app.ui.animations.BackClickListener
+import base.BaseActivity
 
-import fragments.AnimationsFragment
-import fragments.DownloadedAnimationsFragment
+import app.ui.animations.AnimationsFragment
+import com.example.charginganimationapplication.ui.downloaded.DownloadedAnimationsFragment
+import com.example.charginganimationapplication.utils.AnimationsCatalogManager
 
 @Suppress("DEPRECATION")
 class OfflineAnimations : BaseActivity() {
@@ -28,7 +29,14 @@ class OfflineAnimations : BaseActivity() {
         //<editor-fold desc="ui_init_block">
         val viewPager = findViewById<ViewPager>(R.id.tab_viewpager1)
         val adapter = PagerAdapter(supportFragmentManager)
-        adapter.addFragment(AnimationsFragment(), "Animations")
+        // The Animations tab shows the catalogue's first category; started on its own, the screen
+        // loads the catalogue first.
+        if (AnimationsCatalogManager.categories.isEmpty()) AnimationsCatalogManager.CatalogLoader.loadCatalog(this)
+        val animations = AnimationsFragment()
+        animations.arguments = Bundle().apply {
+            putString("category_remote_key", AnimationsCatalogManager.categories.firstOrNull()?.keyOnRemote)
+        }
+        adapter.addFragment(animations, "Animations")
         adapter.addFragment(DownloadedAnimationsFragment(), "Downloaded Animations")
         adapter.notifyDataSetChanged()
         viewPager.adapter = adapter

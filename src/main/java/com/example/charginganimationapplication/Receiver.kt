@@ -26,7 +26,7 @@ class Receiver : BroadcastReceiver() {
             context.startService(Intent(context, MyService::class.java))
         }
         // Load the app's shared preferences
-        val sharedPrefs = context.getSharedPreferences("com.example.abdul", 0)
+        val sharedPrefs = context.getSharedPreferences("com.example.settings", 0)
         //variable holds phone's keyguard state, locked or not
         val keyguardN = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
 

@@ -12,7 +12,7 @@ import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscree
 import listeners.SettingsClickListener;
 import listeners.PrivacyPolicyClickListener;
 
-import support.BaseActivity;
+import base.BaseActivity;
 
 /**
  * Settings screen wiring rate-us, privacy policy and alarm-sound buttons to click listeners.

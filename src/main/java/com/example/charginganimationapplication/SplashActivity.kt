@@ -21,7 +21,7 @@ import com.google.android.gms.ads.MobileAds
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 import com.unity3d.ads.UnityAds
 
-import startup.hook.ActivityHook
+import startup.hook.StartupHook
 
 import splash.SpinnerHider
 
@@ -58,8 +58,8 @@ class SplashActivity : AppCompatActivity() {
      * SplashClickListener receives 1 for yes and 2 for no. The start button in onCreate passes 0.
      */
     fun showOverlayDialog() {
-        val overlayYes = overlyDialog.findViewById<View>(R.id.ic_overlay_yes) as? ImageView
-        val overlayNo = overlyDialog.findViewById<View>(R.id.ic_overlay_no) as? ImageView
+        val overlayYes = overlyDialog.findViewById<View>(R.id.ic_overlay_yes)
+        val overlayNo = overlyDialog.findViewById<View>(R.id.ic_overlay_no)
 
         //<editor-fold desc="ui_click_block">
         overlayYes?.setOnClickListener(SplashClickListener(this, 1))
@@ -72,7 +72,7 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Attached before super.onCreate, as in MainActivity.
-        ActivityHook.attach(this)
+        StartupHook.onCreate(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 

@@ -2,6 +2,7 @@ package com.example.charginganimationapplication
 
 import android.app.Activity
 import com.example.charginganimationapplication.utils.AnimationsCatalogManager
+import com.telriro.premiumhelper.PremiumHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import com.example.charginganimationapplication.ui.splash.FirstSplashScreen as UiSplash
 
@@ -17,6 +19,8 @@ import com.example.charginganimationapplication.ui.splash.FirstSplashScreen as U
 class CatalogueStartTest {
     @Before
     fun clear() {
+        resetWorkManager()
+        waitFor { !AnimationsCatalogManager.loading }
         AnimationsCatalogManager.categories.clear()
     }
 
@@ -46,6 +50,8 @@ class CatalogueStartTest {
     @Test
     fun failedLoadClosesSplash() {
         System.setProperty("remote.animations_json_v2", "{not a catalogue")
+        // no main screen named: only the failed load can close the splash
+        PremiumHelper.initialize(RuntimeEnvironment.getApplication(), null)
         val splash = Robolectric.buildActivity(UiSplash::class.java).setup().get()
         waitFor { splash.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(splash).resultCode)

@@ -20,7 +20,7 @@ import java.io.File
 
 /**
  * The README's start command: starts the manifest's launcher (or the activity named by -Dstart.activity)
- * in Robolectric, follows the activities it hands over to until the screen settles, then saves a PNG of
+ * in Robolectric (with the device's identity and battery state, as a phone has them), follows the activities it hands over to until the screen settles, then saves a PNG of
  * that screen (-Dstart.png, default target/screen.png) and prints the texts it shows.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -28,7 +28,9 @@ import java.io.File
 class StartApp {
     @Test
     fun start() {
+        mediahost.MediaHost.start()
         val app = RuntimeEnvironment.getApplication()
+        deviceState()
         val intent = System.getProperty("start.activity")?.let { Intent().setClassName(app, it) }
             ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         var activity = launch(intent)

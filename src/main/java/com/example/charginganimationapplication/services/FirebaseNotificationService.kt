@@ -5,15 +5,14 @@ import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.graphics.Color
 import android.os.Build
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
 import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
-import c0.m_2
-import d0.a_2
-import d9.x_2
-import g9.d_2
 
 class FirebaseNotificationService : FirebaseMessagingService() {
-    override fun c(message: x_2) {
+    override fun onMessageReceived(message: RemoteMessage) {
         val manager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
 
         // The channel must exist before notify on API 26 and later, and its ID must match the
@@ -41,34 +40,29 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         }
 
         val builder = buildNotification(message)
-        val notification = builder.s
+        val notification = builder.build()
         notification.defaults = Notification.DEFAULT_ALL
         notification.flags = notification.flags or Notification.FLAG_SHOW_LIGHTS
         notification.`when` = System.currentTimeMillis()
         notification.icon = R.drawable.app_icon
-        builder.c(true)
+        builder.setAutoCancel(true)
         // A fixed ID of 1000 makes each message replace the previous notification instead of
         // stacking.
-        manager.notify(1000, builder.a())
+        manager.notify(1000, notification)
     }
 
-    private fun buildNotification(message: x_2): m_2 {
-        val builder = m_2(this, "my_channel")
-        builder.c(true)
-        builder.o = a_2.c_2.a(this, R.color.black)
-        builder.e(getString(R.string.app_name))
-
-        // Lazily create the message's notification part from its data
-        if (message.r == null && d_2.A(message.q)) {
-            message.r = x_2.b_2(d_2(message.q), null)
-        }
+    private fun buildNotification(message: RemoteMessage): NotificationCompat.Builder {
+        val builder = NotificationCompat.Builder(this, "my_channel")
+        builder.setAutoCancel(true)
+        builder.setColor(ContextCompat.getColor(this, R.color.black))
+        builder.setContentTitle(getString(R.string.app_name))
 
         // Throws if the message has no notification part and one could not be built from its data.
-        builder.d(message.r!!.a)
+        builder.setContentText(message.notification!!.body)
         return builder
     }
 
-    override fun d(token: String) {
+    override fun onNewToken(token: String) {
         // The refreshed token is not used
     }
 }

@@ -17,7 +17,7 @@ object FileUtils {
         // Videos get the "mov" extension and everything else gets "gif". The category key is
         // lowercased so any casing maps to the same folder.
         val ext = if (isVideo) "mov" else "gif"
-        return StringBuilderHelper.concat(version, "/Animations/", folder, "thumbnails/animationcartoon", ".").append(ext).toString()
+        return StringBuilderHelper.concat("Animations/", folder, "/animation", folder, version, ".").append(ext).toString()
     }
 
 }

@@ -20,6 +20,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 
 import com.bumptech.glide.Glide
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
@@ -53,7 +54,7 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
 
-        sharedPreferences = getSharedPreferences("com.example.appdata", MODE_PRIVATE)
+        sharedPreferences = getSharedPreferences("com.example.settings", MODE_PRIVATE)
         val layout = sharedPreferences.getInt("layout", 0)
 
         if (layout == 0) {
@@ -83,7 +84,7 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
         // batteryReceiver is an instance field. Registration happens once per onCreate and is
         // paired with the unregister in onDestroy.
         try {
-            registerReceiver(batteryReceiver, intentFilter)
+            ContextCompat.registerReceiver(this, batteryReceiver, intentFilter, ContextCompat.RECEIVER_EXPORTED)
         } catch (e: IllegalStateException) {
             Log.d("Debug", "onCreate: ${e.message}")
         }
@@ -226,7 +227,7 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
                     }
                 }
             }
-            val sharedPreferences = getSharedPreferences("com.example.appdata", MODE_PRIVATE)
+            val sharedPreferences = getSharedPreferences("com.example.settings", MODE_PRIVATE)
             val editorshared = sharedPreferences.edit()
             val isalarmSet = sharedPreferences.getBoolean("isAlarmSet", false)
             val ringWhileAnimaition = sharedPreferences.getBoolean("ringWhenAnimation", false)

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException
 import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.content.res.Resources
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.media.Ringtone
 import android.net.Uri
@@ -20,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import animation.SystemUiListener
-import battery.BatteryStatusReceiver
+import receiver.BatteryReceiver as BatteryStatusReceiver
 import callbacks.ActivityCallback
 import callbacks.ClickHandler
 import com.bumptech.glide.Glide
@@ -30,7 +31,7 @@ import com.example.charginganimationapplication.ui.home.HomeFragment
 import databinding.ActivityAnimationGifBinding
 import delegates.StateDelegate
 import listeners.AnimationClickListener
-import prefs.ThemePreferences
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager
 import receivers.PowerReceiver
 import systemui.SystemUi
 import transforms.DownloadDialog
@@ -64,7 +65,7 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
             WindowManager.LayoutParams.FLAG_FULLSCREEN
         )
         ToastUtils.init(this)
-        sharedPreferences = getSharedPreferences("com.example.appsettings", MODE_PRIVATE)
+        sharedPreferences = getSharedPreferences("com.example.settings", MODE_PRIVATE)
         val layoutId = sharedPreferences.getInt("layout", 0)
         // Layout 0 means no stored layout; binding is only assigned on the default paths, so with
         // a custom layout it stays uninitialised.
@@ -107,8 +108,8 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
         gifImage = this.findViewById(R.id.gif_image)
         // One stored colour tints every clock and battery view; each view is null-checked because
         // a custom layout may not contain it.
-        val format1 = ThemePreferences.getInstance(this)
-            .getColor("pref_date_time_color")
+        val format1 = ColorPickerPreferenceManager.getInstance(this)
+            .getColor("pref_date_time_color", Color.WHITE)
         val batteryTextView = findViewById<TextView>(R.id.batteryTxt)
         if (batteryTextView != null) {
             batteryTextView.setTextColor(format1)
@@ -196,7 +197,7 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
                     val uri: Uri = Uri.parse(galleryImage)
                     // Only gallery files with a gif extension are loaded as GifDrawable; other
                     // images go through the plain drawable request.
-                    if (HomeFragment.getFileExtension(this, uri) == "gif") {
+                    if (HomeFragment.UriUtils.getExtension(this, uri) == "gif") {
                         gifImageRequest =
                             Glide.with(this)
                                 .asGif()

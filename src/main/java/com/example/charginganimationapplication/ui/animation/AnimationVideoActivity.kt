@@ -29,15 +29,11 @@ import androidx.media3.common.MediaItem
 import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerView
 
-import app.dispatch.b1_2
-import app.dispatch.b2_2
-import app.dispatch.e1_2
-import app.dispatch.l_2
-import app.dispatch.m0_2
-import app.dispatch.q_2
-import app.dispatch.v_2
-import app.dispatch.w0_2
-import app.dispatch.x1_2
+import androidx.activity.enableEdgeToEdge
+import androidx.core.content.ContextCompat
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
 
 import animation.BackFinishCallback
 import animation.BatteryLevelListener
@@ -53,27 +49,17 @@ import callbacks.ScreenCallbacks
 import com.flask.colorpicker.ColorPickerView
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
-import d.m_2
-import fe.a0_2
-import i0.a_2
-import i2.t_2
 import java.io.File
 import java.util.ArrayList
-import prefs.ColorPrefs
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager
 import receiver.BatteryReceiver
-import s9.s_2
 import state.AutoCloseState
 import utils.ToastUtils
-import v1.h_2
-import v1.i_2
-import x1.b_2
-import y1.n_2
-import y1.z_2
 
 @Suppress("DEPRECATION")
 class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
     lateinit var sharedPreferences: SharedPreferences
-    lateinit var player: w0_2
+    lateinit var player: ExoPlayer
     lateinit var viewExoPlayer: PlayerView
     lateinit var dialogAnimation: Dialog
     var spinnerDelay: Spinner? = null
@@ -163,7 +149,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
 
     @SuppressLint("UseKtx")
     fun applyTextColor(extraTextColor: Int?) {
-        val color = extraTextColor ?: ColorPrefs.getInstance(this).getInt("pref_date_time_color")
+        val color = extraTextColor ?: ColorPickerPreferenceManager.getInstance(this).getColor("pref_date_time_color", Color.WHITE)
 
         tvHours.setTextColor(color)
         tvMinutes.setTextColor(color)
@@ -187,7 +173,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
     @SuppressLint("InlinedApi")
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate, ahead of any view or window setup.
-        m_2.a(this, null, 3)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         // Whenever the reported system UI visibility differs from the expected value, the full
         // immersive flag set is applied again. This keeps the bars hidden after the user reveals
@@ -255,11 +241,11 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             ColorPickerDialogBuilder
                 .with(this)
                 .setTitle("Choose color")
-                .initialColor(ColorPrefs.getInstance(this).getInt("pref_date_time_color"))
+                .initialColor(ColorPickerPreferenceManager.getInstance(this).getColor("pref_date_time_color", Color.WHITE))
                 .wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
                 .density(12)
                 .setPositiveButton("ok") { _, selectedColor, _ ->
-                    ColorPrefs.getInstance(this).putInt("pref_date_time_color", selectedColor)
+                    ColorPickerPreferenceManager.getInstance(this).setColor("pref_date_time_color", selectedColor)
                     applyTextColor(selectedColor)
                 }
                 .setNegativeButton("cancel") { _, _ -> }
@@ -275,7 +261,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
         // An IllegalStateException from registration is swallowed, so onCreate continues without
         // battery updates.
         try {
-            a_2.registerReceiver(
+            ContextCompat.registerReceiver(
                 this,
                 batteryReceiver,
                 intentFilter,
@@ -294,111 +280,15 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
         viewExoPlayer = findViewById(R.id.exoPlayerView)
         viewExoPlayer.setUseController(false)
         viewExoPlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
-        val builder = v_2(this)
-        val renderersFactory = l_2(this)
-        renderersFactory.c = true
-        // This checks that the builder has not been built yet. The builder.t flag is set only
-        // after the renderers factory is installed, so the builder is used for a single player.
-        a0_2.g(!builder.t)
-        builder.c = q_2(renderersFactory)
-        a0_2.g(!builder.t)
-        builder.t = true
-        player = w0_2(builder)
+        val renderersFactory = DefaultRenderersFactory(this)
+        renderersFactory.setEnableDecoderFallback(true)
+        player = ExoPlayer.Builder(this).setRenderersFactory(renderersFactory).build()
         viewExoPlayer.setPlayer(player)
-        player.l.a(PlayerErrorListener(this))
+        player.addListener(PlayerErrorListener(this))
 
-        // Set the animation file as the player's only media item
-        val mediaItems = s_2.o(MediaItem.fromUri(Uri.fromFile(animationFile)))
-        player.c0()
-        val mediaSources = ArrayList<t_2>()
-        for (i in 0 until mediaItems.e) {
-            mediaSources.add(
-                player.q.a(
-                    mediaItems[i] as MediaItem
-                )
-            )
-        }
-        player.c0()
-        player.P(player.g0)
-        player.getCurrentPosition()
-
-        // Existing media holders are removed from the last index down to the first, so earlier
-        // indices stay valid while removing. The shuffle order then drops the same count.
-        ++player.G
-        if (!player.o.isEmpty()) {
-            val size = player.o.size
-            for (i in size - 1 downTo 0) {
-                player.o.removeAt(i)
-            }
-            player.L = player.L.a(size)
-        }
-        // Each new source gets a holder and is inserted at its own index, so playlist order
-        // matches the mediaItems order. The shuffle order grows by the holder count.
-        val holders = ArrayList<x1_2.c_2>()
-        for (i in mediaSources.indices) {
-            val holder = x1_2.c_2(
-                mediaSources[i],
-                player.p
-            )
-            holders.add(holder)
-            player.o.add(
-                i,
-                w0_2.d_2(
-                    holder.b,
-                    holder.a.o
-                )
-            )
-        }
-        player.L = player.L.g(
-            holders.size
-        )
-        val timeline =
-            b2_2(player.o, player.L)
-        val isTimelineEmpty = timeline.p()
-        val windowCount = timeline.f
-        // A non-empty timeline with a negative window count is rejected.
-        if (!isTimelineEmpty && -1 >= windowCount) {
-            throw h_2()
-        }
-        val currentIndex = timeline.a(player.F)
-        val newState = player.R(
-            player.g0,
-            timeline,
-            player.S(timeline, currentIndex, -9223372036854775807L)
-        )
-        var newPlaybackState = newState.e
-        // When a valid index exists and the state is not idle (1), the state becomes ended (4) if
-        // the timeline is empty or the index is past its last window. Otherwise it becomes
-        // buffering (2).
-        if (currentIndex != -1 && newPlaybackState != 1) {
-            newPlaybackState =
-                if (timeline.p() || currentIndex >= timeline.f) 4 else 2
-        }
-        val playbackState0 =
-            newState.g(newPlaybackState)
-        // The new playlist is also sent to the internal playback thread as message 17, so both
-        // sides hold the same holders and shuffle order.
-        player.k.i.d(
-            17,
-            e1_2.a_2(
-                holders,
-                player.L,
-                currentIndex,
-                z_2.C(-9223372036854775807L)
-            )
-        ).b()
-        player.a0(
-            playbackState0,
-            0,
-            1,
-            !player.g0.b.a.equals(playbackState0.b.a) &&
-                    !player.g0.a.p(),
-            4,
-            player.O(playbackState0),
-            -1,
-            false
-        )
-        player.t(1)
+        // Set the animation file as the player's only media item, repeated
+        player.setMediaItem(MediaItem.fromUri(Uri.fromFile(animationFile)))
+        player.repeatMode = Player.REPEAT_MODE_ONE
         player.prepare()
         // dialogAnimation is only created in applying mode. The apply button that opens it is only
         // visible in this mode.
@@ -494,7 +384,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
                     }
 
                     3 -> {
-                        autoCloseState.keepShowing = true
+                        autoCloseState.enabled = true
                     }
                 }
             }
@@ -502,8 +392,8 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
     }
 
     /**
-     * The receiver registered in onCreate is removed here, and the player's threads, audio focus,
-     * surface and sounds are then released in order.
+     * The receiver registered in onCreate is removed here, and the player and sounds are then
+     * released.
      */
     override fun onDestroy() {
         super.onDestroy()
@@ -512,71 +402,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
         unregisterReceiver(batteryReceiver)
 
         // Release the player and its resources
-        val builder = StringBuilder("Release ").append(Integer.toHexString(System.identityHashCode(player)))
-            .append(" [AndroidXMedia3/1.1.0] [").append(z_2.e).append("] [")
-        val registeredModules = i_2.a
-        val registeredModulesString = synchronized(i_2::class.java) {
-            i_2.b
-        }
-        n_2.e("ExoPlayerImpl", builder.append(registeredModulesString).append("]").toString())
-        player.c0()
-        // Below API 21, the player's own AudioTrack is released here, and the field is cleared so
-        // it is not released twice.
-        if (z_2.a < 21) {
-            val track: AudioTrack? = player.O
-            if (track != null) {
-                track.release()
-                player.O = null
-            }
-        }
-        player.z.a()
-        val audioFocusManager = player.A
-        audioFocusManager.c = null
-        audioFocusManager.a()
-        val internalPlayer = player.k
-        // A release message is only sent when the internal player has not already been released
-        // and its playback thread is still alive. A dead thread counts as released.
-        val released = synchronized(internalPlayer) {
-            if (!internalPlayer.A && internalPlayer.k.thread.isAlive) {
-                internalPlayer.i.i(7)
-                internalPlayer.f0(b1_2(internalPlayer), internalPlayer.w)
-                internalPlayer.A
-            } else {
-                true
-            }
-        }
-        // If the internal thread did not confirm release in time, listeners receive a
-        // release-timeout error event.
-        if (!released) {
-            player.l.e(10, m0_2(0))
-        }
-        player.l.d()
-        player.i.c()
-        player.t.e(player.r)
-        val playbackInfo = player.g0
-        // Any sleeping or offload state in the playback info is cleared before it is set to idle
-        // (1).
-        if (playbackInfo.o) {
-            player.g0 = playbackInfo.a()
-        }
-        val idleInfo = player.g0.g(1)
-        player.g0 = idleInfo
-        val resetInfo = idleInfo.b(idleInfo.b)
-        player.g0 = resetInfo
-        // Buffered position is set to the reset position, and total buffered duration is zeroed,
-        // so no stale progress remains.
-        resetInfo.p = resetInfo.r
-        player.g0.q = 0L
-        player.r.release()
-        player.h.d()
-        player.U()
-        // The player's own surface is released and the field is cleared so it is not reused.
-        val surface: Surface? = player.Q
-        if (surface != null) {
-            surface.release()
-            player.Q = null
-        }
-        player.b0 = b_2.c
+        player.release()
         // A ringtone that is still playing is stopped here, so sound does not outlive the screen.
         if (ringtone?.isPlaying == true) ringtone?.stop()
     }

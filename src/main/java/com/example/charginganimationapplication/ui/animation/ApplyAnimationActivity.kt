@@ -28,13 +28,13 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.gif.GifDrawable
-import com.applovin.mediation.nativeAds.DismissClickListener
+import animation.DismissClickListener
 import com.example.charginganimationapplication.ui.home.HomeFragment
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
-import edgetoedge.EdgeToEdgeHelper
-import toast.ToastUtils
+import androidx.activity.enableEdgeToEdge
+import utils.ToastUtils
 import permissions.NotificationPermissionRequester
-import colors.ColorPrefs
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager
 import animation.ApplyGifClickListener
 import animation.BackKeyListener
 import animation.CloseClickListener
@@ -63,7 +63,8 @@ class ApplyAnimationActivity : AppCompatActivity() {
     lateinit var date1: TextClock
     lateinit var ivImage: ImageView
     lateinit var permissionRequester: NotificationPermissionRequester
-    var fitXY = false
+    var isFullScreen = false
+    var isPreviewMode = false
     var pendingOverlay = false
     var overlayRequested = false
     companion object {
@@ -85,7 +86,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdgeHelper.enable(this, null, 3)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         val decorView = window.decorView
         decorView.setOnSystemUiVisibilityChangeListener(SystemUiVisibilityListener(this))
@@ -103,7 +104,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
             ColorDrawable(Color.TRANSPARENT)
         )
 
-        sharedPreferences = getSharedPreferences("com.example.chargingprefs", MODE_PRIVATE)
+        sharedPreferences = getSharedPreferences("com.example.settings", MODE_PRIVATE)
         val screen = sharedPreferences.getString("animation", null)
 
         // choose the layout for the selected animation and remember it as the preview layout
@@ -219,7 +220,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
 
         // The dialog clocks take the saved color once, here. The activity's own clock and battery
         // views get theirs through applyTextColor(null).
-        val textColor = ColorPrefs.getInstance(this).getColor("pref_date_time_color")
+        val textColor = ColorPickerPreferenceManager.getInstance(this).getColor("pref_date_time_color", Color.WHITE)
 
         hours?.setTextColor(textColor)
         minutes?.setTextColor(textColor)
@@ -395,7 +396,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
 
         val yes = animationDialog.findViewById<Button>(R.id.Apply)
         val no = animationDialog.findViewById<Button>(R.id.alarm_No)
-        val preferences = getSharedPreferences("com.example.chargingprefs", MODE_PRIVATE)
+        val preferences = getSharedPreferences("com.example.settings", MODE_PRIVATE)
         val editor = preferences.edit()
 
         // ZERO + 1 simply evaluates to 1.
@@ -445,7 +446,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
                     .load(gif!!.toInt())
             } else if (gallery_gif != null) {
                 val uri = Uri.parse(gallery_gif)
-                val type = HomeFragment.getFileExtension(this, uri)
+                val type = HomeFragment.UriUtils.getExtension(this, uri)
                 // Only content whose extension is "gif" is loaded as an animated GifDrawable; any
                 // other type goes through a plain Drawable request so that static images load too.
                 if (type == "gif") {
@@ -466,21 +467,25 @@ class ApplyAnimationActivity : AppCompatActivity() {
             if (gif_from_gallery != null) {
                 gif_from_gallery.into(ivImage).clearOnDetach()
             }
-            // The scale type is set even when no source was found, so a later call with fitXY
-            // toggled still takes effect.
-            if (fitXY) {
+            // The scale type is set even when no source was found, so a later call with
+            // isFullScreen toggled still takes effect.
+            updateScreenMode()
+        }
+    }
+
+    fun updateScreenMode() {
+            if (isFullScreen) {
                 ivImage.scaleType = ImageView.ScaleType.FIT_XY
             } else {
                 ivImage.scaleType = ImageView.ScaleType.FIT_CENTER
             }
-        }
     }
 
     fun applyTextColor(color: Int?) {
 
         // A null color falls back to the saved date/time color, so passing null reapplies the
         // stored preference.
-        val textColor = color ?: ColorPrefs.getInstance(this).getColor("pref_date_time_color")
+        val textColor = color ?: ColorPickerPreferenceManager.getInstance(this).getColor("pref_date_time_color", Color.WHITE)
 
 
         hour.setTextColor(textColor)

@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.datastore.preferences.protobuf.ViewLookup
+import androidx.viewbinding.ViewBindings
 import androidx.fragment.app.Fragment
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 import r6.FragmentDeviceInformationBinding
@@ -43,49 +43,49 @@ class DeviceInformationFragment : Fragment() {
         // Any missing view exits this block through return@run with missingId naming that view,
         // which falls through to the throw below.
         run {
-            val base = ViewLookup.findChildViewById(R.id.base, inflate) as TextView? ?: return@run
+            val base = ViewBindings.findChildViewById(inflate, R.id.base) as TextView? ?: return@run
             // The layout's root must be a RelativeLayout, or this cast throws ClassCastException.
             val root = inflate as RelativeLayout
             missingId = R.id.board
-            val board = ViewLookup.findChildViewById(R.id.board, inflate) as TextView? ?: return@run
+            val board = ViewBindings.findChildViewById(inflate, R.id.board) as TextView? ?: return@run
             missingId = R.id.brand
-            val brand = ViewLookup.findChildViewById(R.id.brand, inflate) as TextView? ?: return@run
+            val brand = ViewBindings.findChildViewById(inflate, R.id.brand) as TextView? ?: return@run
             missingId = R.id.cpu_abi
-            val cpuAbi = ViewLookup.findChildViewById(R.id.cpu_abi, inflate) as TextView? ?: return@run
+            val cpuAbi = ViewBindings.findChildViewById(inflate, R.id.cpu_abi) as TextView? ?: return@run
             missingId = R.id.deviceID
-            val deviceID = ViewLookup.findChildViewById(R.id.deviceID, inflate) as TextView? ?: return@run
+            val deviceID = ViewBindings.findChildViewById(inflate, R.id.deviceID) as TextView? ?: return@run
             missingId = R.id.display
-            val display = ViewLookup.findChildViewById(R.id.display, inflate) as TextView? ?: return@run
+            val display = ViewBindings.findChildViewById(inflate, R.id.display) as TextView? ?: return@run
             missingId = R.id.fingerPrint
-            val fingerPrint = ViewLookup.findChildViewById(R.id.fingerPrint, inflate) as TextView? ?: return@run
+            val fingerPrint = ViewBindings.findChildViewById(inflate, R.id.fingerPrint) as TextView? ?: return@run
             missingId = R.id.hardware
-            val hardware = ViewLookup.findChildViewById(R.id.hardware, inflate) as TextView? ?: return@run
+            val hardware = ViewBindings.findChildViewById(inflate, R.id.hardware) as TextView? ?: return@run
             missingId = R.id.host
-            val host = ViewLookup.findChildViewById(R.id.host, inflate) as TextView? ?: return@run
+            val host = ViewBindings.findChildViewById(inflate, R.id.host) as TextView? ?: return@run
             missingId = R.id.id
-            val id = ViewLookup.findChildViewById(R.id.id, inflate) as TextView? ?: return@run
+            val id = ViewBindings.findChildViewById(inflate, R.id.id) as TextView? ?: return@run
             missingId = R.id.incremental
-            val incremental = ViewLookup.findChildViewById(R.id.incremental, inflate) as TextView? ?: return@run
+            val incremental = ViewBindings.findChildViewById(inflate, R.id.incremental) as TextView? ?: return@run
             missingId = R.id.manufacture
-            val manufacture = ViewLookup.findChildViewById(R.id.manufacture, inflate) as TextView? ?: return@run
+            val manufacture = ViewBindings.findChildViewById(inflate, R.id.manufacture) as TextView? ?: return@run
             missingId = R.id.model
-            val model = ViewLookup.findChildViewById(R.id.model, inflate) as TextView? ?: return@run
+            val model = ViewBindings.findChildViewById(inflate, R.id.model) as TextView? ?: return@run
             missingId = R.id.parentBatteryInfo
             // Only the presence of this view is required; the binding does not keep it.
-            ViewLookup.findChildViewById(R.id.parentBatteryInfo, inflate) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(inflate, R.id.parentBatteryInfo) as LinearLayout? ?: return@run
             missingId = R.id.product
-            val product = ViewLookup.findChildViewById(R.id.product, inflate) as TextView? ?: return@run
+            val product = ViewBindings.findChildViewById(inflate, R.id.product) as TextView? ?: return@run
             missingId = R.id.scroll_view
             // Presence check only, like parentBatteryInfo.
-            ViewLookup.findChildViewById(R.id.scroll_view, inflate) as ScrollView? ?: return@run
+            ViewBindings.findChildViewById(inflate, R.id.scroll_view) as ScrollView? ?: return@run
             missingId = R.id.sdk
-            val sdk = ViewLookup.findChildViewById(R.id.sdk, inflate) as TextView? ?: return@run
+            val sdk = ViewBindings.findChildViewById(inflate, R.id.sdk) as TextView? ?: return@run
             missingId = R.id.type
-            val type = ViewLookup.findChildViewById(R.id.type, inflate) as TextView? ?: return@run
+            val type = ViewBindings.findChildViewById(inflate, R.id.type) as TextView? ?: return@run
             missingId = R.id.user
-            val user = ViewLookup.findChildViewById(R.id.user, inflate) as TextView? ?: return@run
+            val user = ViewBindings.findChildViewById(inflate, R.id.user) as TextView? ?: return@run
             missingId = R.id.version
-            val version = ViewLookup.findChildViewById(R.id.version, inflate) as TextView? ?: return@run
+            val version = ViewBindings.findChildViewById(inflate, R.id.version) as TextView? ?: return@run
             // Built only once every required view has been found, so every binding field is
             // non-null.
             binding = FragmentDeviceInformationBinding(
@@ -99,7 +99,7 @@ class DeviceInformationFragment : Fragment() {
                 Settings.Secure.getString(requireActivity().contentResolver, "android_id").toString()
             binding!!.model.text = Build.MODEL.toString()
             binding!!.id.text = Build.ID.toString()
-            binding!!.sdk.text = Build.MODEL.toString()
+            binding!!.sdk.text = Build.VERSION.SDK_INT.toString()
             binding!!.manufacture.text = Build.MANUFACTURER.toString()
             binding!!.user.text = Build.USER.toString()
             binding!!.type.text = Build.TYPE.toString()

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.protobuf.ViewLookup
+import androidx.viewbinding.ViewBindings
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
@@ -20,6 +20,9 @@ import ja.FragmentDownloadedAnimationsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.downloaded.DownloadedAnimationAdapter
+import animation.ui.DownloadDialog
+import com.example.charginganimationapplication.model.DownloadedAnimationModel
+import listener.AnimationItemListener
 
 /**
  * Lists downloaded GIFs and videos in a three-column grid.
@@ -45,12 +48,12 @@ class DownloadedAnimationsFragment : Fragment() {
         var missingId = R.id.ivBack
         // Same scheme as above: the first missing view's ID stays in missingId.
         run {
-            val ivBack = ViewLookup.findChildViewById(R.id.ivBack, root) as ImageView? ?: return@run
+            val ivBack = ViewBindings.findChildViewById(root, R.id.ivBack) as ImageView? ?: return@run
             missingId = R.id.rvAnimations
-            val rvAnimations = ViewLookup.findChildViewById(R.id.rvAnimations, root) as RecyclerView? ?: return@run
+            val rvAnimations = ViewBindings.findChildViewById(root, R.id.rvAnimations) as RecyclerView? ?: return@run
             missingId = R.id.tvTitle
             // Only checked for presence; the binding does not keep the title.
-            ViewLookup.findChildViewById(R.id.tvTitle, root) as TextView? ?: return@run
+            ViewBindings.findChildViewById(root, R.id.tvTitle) as TextView? ?: return@run
             val layout = root as ConstraintLayout
             binding = FragmentDownloadedAnimationsBinding(layout, ivBack, rvAnimations)
             return layout
@@ -63,33 +66,33 @@ class DownloadedAnimationsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // The file name must match everywhere else that reads or writes these preferences, or each
         // side sees a different store.
-        sharedPreferences = requireContext().getSharedPreferences("com.example.abdul", Context.MODE_PRIVATE)
+        sharedPreferences = requireContext().getSharedPreferences("com.example.settings", Context.MODE_PRIVATE)
 
         adapter = DownloadedAnimationAdapter()
 
-        // Clicks currently do nothing.
-        adapter.onItemClick = { position, animation, type ->
+        // A tap opens the apply screen for the animation's type.
+        adapter.clickListener = AnimationItemListener { animation ->
+            DownloadDialog.openApplyScreen(requireActivity(), animation.path, animation.isVideo)
         }
 
         binding.rvAnimations.layoutManager = GridLayoutManager(context, 3)
         binding.rvAnimations.adapter = adapter
 
         binding.ivBack.setOnClickListener {
-            parentFragmentManager.popBackStack()
+            requireActivity().onBackPressed()
         }
 
         // GIFs come first, then videos, and this order sets the grid positions.
-        val onMediaLoaded = { gifList: List<String>, videoList: List<String> ->
+        val onMediaLoaded = { files: ArrayList<DownloadedAnimationModel> ->
             // Combine GIFs and Videos
-            val combinedList = ArrayList<String>()
-            combinedList.addAll(gifList)
-            combinedList.addAll(videoList)
-            adapter.submitList(combinedList)
+            adapter.items.addAll(files.filter { !it.isVideo })
+            adapter.items.addAll(files.filter { it.isVideo })
+            adapter.notifyDataSetChanged()
         }
         // Tied to the fragment's lifecycle, so the load is cancelled when the fragment is
         // destroyed.
         lifecycleScope.launch(Dispatchers.IO) {
-            DownloadedMediaLoader(requireContext(), onMediaLoaded)
+            DownloadedMediaLoader(this@DownloadedAnimationsFragment, onMediaLoaded).load(this)
         }
     }
 }

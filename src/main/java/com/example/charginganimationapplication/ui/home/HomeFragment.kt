@@ -30,6 +30,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import com.example.charginganimationapplication.ui.animation.ApplyAnimationActivity
 import com.example.charginganimationapplication.ui.animations.AnimationsActivity
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 import databinding.FragmentHomeBinding
@@ -100,6 +101,12 @@ class HomeFragment : Fragment(), CategoryAdapter.CategoryListener {
         registerForActivityResult(ActivityResultContracts.PickVisualMedia(), ::onMediaPicked)
 
     private fun onMediaPicked(uri: Uri?) {
+        if (uri == null) return
+        startActivity(Intent(context, ApplyAnimationActivity::class.java).apply {
+            putExtra("Gif_image", "")
+            putExtra("Gif", "")
+            putExtra("Gif_image_from_gallery", uri.toString())
+        })
     }
 
 
@@ -179,9 +186,8 @@ class HomeFragment : Fragment(), CategoryAdapter.CategoryListener {
     }
 
     fun openRingtonePicker() {
-        // Declared non-null, so a device with no default alarm tone throws here at the Kotlin null
-        // check.
-        val currentUri: Uri = RingtoneManager.getActualDefaultRingtoneUri(
+        // Null on a device with no default alarm tone; the picker then preselects nothing.
+        val currentUri: Uri? = RingtoneManager.getActualDefaultRingtoneUri(
             requireActivity(),
             RingtoneManager.TYPE_ALARM
         )

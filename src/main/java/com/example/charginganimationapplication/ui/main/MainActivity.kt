@@ -9,26 +9,25 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import androidx.activity.enableEdgeToEdge
 import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
 import base.BaseActivity
 import billing.BillingEvent
 import billing.BillingEventListener
-import app.dispatch.s0_2
 import com.example.charginganimationapplication.service.MyService
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
-import d.m_2
-import i0.a_2
+import androidx.core.content.ContextCompat
 import navigation.DestinationListener
 import permissions.PermissionUtils
 import startup.hook.StartupHook
-import u3.d0_2
+import androidx.navigation.NavController
 import utils.ToastUtils
-import java.lang.ref.WeakReference
 
 class MainActivity : BaseActivity(), BillingEventListener {
 
-    lateinit var navController: d0_2
+    lateinit var navController: NavController
     lateinit var bottomNavigationView: BottomNavigationView
 
     companion object {
@@ -36,11 +35,11 @@ class MainActivity : BaseActivity(), BillingEventListener {
     }
 
     override fun onBackPressed() {
-        val navDestination = navController.g()
+        val navDestination = navController.currentDestination
         // On the downloaded destination, back is handed to the nav controller instead of finishing
         // the activity.
-        if (navDestination != null && navDestination.i == R.id.nav_downloaded) {
-            navController.m()
+        if (navDestination != null && navDestination.id == R.id.nav_downloaded) {
+            navController.popBackStack()
         } else {
             super.onBackPressed()
         }
@@ -51,7 +50,7 @@ class MainActivity : BaseActivity(), BillingEventListener {
     override fun onCreate(savedInstanceState: Bundle?) {
 
         StartupHook.onCreate(this)
-        m_2.a(this, null, 3)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
 
@@ -60,25 +59,20 @@ class MainActivity : BaseActivity(), BillingEventListener {
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
 
-        navController = navHostFragment.f()
+        navController = navHostFragment.navController
         bottomNavigationView = findViewById(R.id.bottom_nav)
 
         run {
 
-            bottomNavigationView.setOnItemSelectedListener(s0_2(navController))
+            bottomNavigationView.setupWithNavController(navController)
 
         }
 
-        navController.b(x3.a_2(
-            WeakReference(bottomNavigationView),
-            navController
-        ))
-
-        navController.b(DestinationListener(this))
+        navController.addOnDestinationChangedListener(DestinationListener(this))
 
 
         val sharedPreferences: SharedPreferences = getSharedPreferences(
-            "com.example.sampleuser", MODE_PRIVATE
+            "com.example.settings", MODE_PRIVATE
         )
 
         try {
@@ -119,7 +113,7 @@ class MainActivity : BaseActivity(), BillingEventListener {
                         Manifest.permission.POST_NOTIFICATIONS
                     )
                 ) {
-                    a_2.startForegroundService(
+                    ContextCompat.startForegroundService(
                         this, Intent(this, MyService::class.java)
                     )
 

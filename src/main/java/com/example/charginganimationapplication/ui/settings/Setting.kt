@@ -5,6 +5,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.os.PowerManager
@@ -16,10 +17,16 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelLazy
 import com.example.charginganimationapplication.service.MyService
+import com.skydoves.colorpickerview.ColorEnvelope
+import com.skydoves.colorpickerview.ColorPickerDialog
+import com.skydoves.colorpickerview.ColorPickerView
+import com.skydoves.colorpickerview.listeners.ColorEnvelopeListener
+import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 import permissions.PermissionUtils
 import settings.SettingsEvent
@@ -50,10 +57,10 @@ class Setting : Fragment() {
      * Applies the colour picked in the dialog to ivTextColor. A null result leaves the current
      * tint as it is.
      */
-    class ColorFilterListener(val setting: Setting) : qc.a_2 {
-        override fun a(result: nc.b_2?) {
+    class ColorFilterListener(val setting: Setting) : ColorEnvelopeListener {
+        override fun onColorSelected(result: ColorEnvelope?, fromUser: Boolean) {
             result?.let {
-                setting.ivTextColor.setColorFilter(it.a)
+                setting.ivTextColor.setColorFilter(it.color)
             }
         }
     }
@@ -79,7 +86,7 @@ class Setting : Fragment() {
 
         val view = inflater.inflate(R.layout.fragment_settings, container, false)
         context1 = requireContext()
-        sharedPreferences = context1.getSharedPreferences("com.example.sampleuser", Context.MODE_PRIVATE)
+        sharedPreferences = context1.getSharedPreferences("com.example.settings", Context.MODE_PRIVATE)
         onOff = view.findViewById(R.id.on_off)
 
         hidePercentage = view.findViewById(R.id.hidePercentage)
@@ -132,7 +139,7 @@ class Setting : Fragment() {
                         ) {
 
                         } else {
-                            i0.a_2.startForegroundService(
+                            ContextCompat.startForegroundService(
                                 context1, Intent(context1, MyService::class.java)
                             )
                         }
@@ -208,24 +215,25 @@ class Setting : Fragment() {
         ic_share.setOnClickListener { viewModel.handleEvent(SettingsEvent.OnShareClick) }
         ic_remove_ads.setOnClickListener { viewModel.handleEvent(SettingsEvent.OnRemoveAdClick) }
 
-        val tempColor = rc.a_2.b(context).a("pref_date_time_color")
+        val tempColor = ColorPickerPreferenceManager.getInstance(context).getColor("pref_date_time_color", Color.WHITE)
         ivTextColor.setColorFilter(tempColor)
         ivTextColor.setOnClickListener {
 
             val dialogView: View = layoutInflater.inflate(R.layout.fragment_color_picker, null)
-            val colorPickerDialog = ColorPickerDialog.create(0, 12)
+            val colorPickerDialog = ColorPickerDialog.Builder(requireContext())
                 .setTitle(getString(R.string.select_color))
-                .setPositiveButton(getString(R.string.done))
-                 .setNegativeButton("Cancel")
-                .build(
-                    dialogView.rootView,
-                    ColorFilterListener(this)
+                .setPositiveButton(getString(R.string.done), ColorFilterListener(this))
+                 .setNegativeButton("Cancel", null)
+                .setColorPickerView(
+                    dialogView.rootView as ColorPickerView
                 )
+                .setPreferenceName("pref_date_time_color")
+                .setBottomSpace(12)
 
             // Showing the dialog is posted to the view's queue, so it runs after the current click
             // has been handled.
             requireView().post {
-                colorPickerDialog.show(null)
+                colorPickerDialog.show()
             }
         }
 
@@ -233,8 +241,9 @@ class Setting : Fragment() {
         // refreshed in onResume because the change happens in system settings.
         overlayPermission.isChecked = Settings.canDrawOverlays(requireActivity())
         // Any toggle, on or off, only opens the overlay settings screen. The box's own state is
-        // overwritten on return.
-        overlayPermission.setOnCheckedChangeListener { _, _ ->
+        // overwritten on return, which matches the permission and so opens nothing.
+        overlayPermission.setOnCheckedChangeListener { _, isChecked ->
+            if (isChecked == Settings.canDrawOverlays(requireActivity())) return@setOnCheckedChangeListener
             val intent = Intent(
                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION, "package:${requireContext().packageName}".toUri()
             )

@@ -1,0 +1,6 @@
+package systemui
+
+interface SystemUi {
+    /** Implemented by the GIF display; no members are called. */
+    interface Callbacks
+}

@@ -1,0 +1,11 @@
+package utils
+
+import com.telriro.premiumhelper.PremiumHelper
+
+object AppUtils {
+    /** Whether the user has bought premium (the premium library's active purchase). */
+    fun isPremium(): Boolean = PremiumHelper.getInstance().hasActivePurchase()
+
+    /** Called before another app's screen (picker, settings) opens, so the return is not taken as a new app start. */
+    fun onExternalActivityLaunch() = PremiumHelper.getInstance().ignoreNextAppStart()
+}
