@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat
 import com.example.charginganimationapplication.ui.main.MainActivity
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 import permissions.PermissionUtils
-import reporting.ErrorReporter
+import crash.CrashReporter
 import receivers.AlarmReceiver
 import receivers.PowerReceiver
 
@@ -119,7 +119,7 @@ class MyService : Service() {
             // Only the API 31 foreground-start refusal is reported; any other exception here is
             // swallowed silently.
             if (Build.VERSION.SDK_INT >= 31 && e is ForegroundServiceStartNotAllowedException) {
-                ErrorReporter.getInstance().recordException(e)
+                CrashReporter.getInstance().recordException(e)
             }
         }
     }

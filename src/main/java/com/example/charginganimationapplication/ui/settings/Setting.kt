@@ -31,7 +31,7 @@ import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscree
 import permissions.PermissionUtils
 import settings.SettingsEvent
 import settings.SettingsViewModel
-import utils.PremiumUtils
+import utils.AppUtils
 
 class Setting : Fragment() {
 
@@ -102,8 +102,8 @@ class Setting : Fragment() {
 
 
 
-        ic_remove_ads.visibility = if (PremiumUtils.isPremium()) View.GONE else View.VISIBLE
-        ic_support_text.text = getString(if (PremiumUtils.isPremium()) R.string.vip_support else R.string.support)
+        ic_remove_ads.visibility = if (AppUtils.isPremium()) View.GONE else View.VISIBLE
+        ic_support_text.text = getString(if (AppUtils.isPremium()) R.string.vip_support else R.string.support)
 
         ic_cancel_subs.visibility = View.GONE
         ic_cancel_subs.setOnClickListener {
@@ -260,10 +260,10 @@ class Setting : Fragment() {
         // onResume may run when onCreateView has not set these views, so each is checked first.
         // Premium status can change while away, for example after a purchase.
         if (::ic_support_text.isInitialized) {
-            ic_support_text.text = getString(if (PremiumUtils.isPremium()) R.string.vip_support else R.string.support)
+            ic_support_text.text = getString(if (AppUtils.isPremium()) R.string.vip_support else R.string.support)
         }
         if (::ic_remove_ads.isInitialized) {
-            ic_remove_ads.visibility = if (PremiumUtils.isPremium()) View.GONE else View.VISIBLE
+            ic_remove_ads.visibility = if (AppUtils.isPremium()) View.GONE else View.VISIBLE
         }
 
         if (awaitingBatteryExemption && isBatteryOptimizationIgnored()) {
