@@ -15,19 +15,7 @@ import androidx.viewpager.widget.ViewPager
 
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import android.widget.ImageView
-import android.widget.TextView
-
 import slides.IntroSlideFragment
-
-// The views of activity_help, looked up as the removed synthetic properties did
-private val Activity.view_pager: ViewPager get() = findViewById(R.id.view_pager)
-private val Activity.skip: View get() = findViewById(R.id.skip)
-private val Activity.next: ImageView get() = findViewById(R.id.next)
-private val Activity.indicator1: TextView get() = findViewById(R.id.indicator1)
-private val Activity.indicator2: TextView get() = findViewById(R.id.indicator2)
-private val Activity.indicator3: TextView get() = findViewById(R.id.indicator3)
-private val Activity.indicator4: TextView get() = findViewById(R.id.indicator4)
 
 class HelpActivity : AppCompatActivity() {
     private lateinit var adapter: HelpPagerAdapter

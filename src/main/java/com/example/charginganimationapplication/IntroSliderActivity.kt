@@ -24,14 +24,15 @@ import android.widget.TextView
 
 import slides.IntroSlideFragment
 
-// The views of activity_intro_slider, looked up as the removed synthetic properties did
-private val Activity.view_pager: ViewPager get() = findViewById(R.id.view_pager)
-private val Activity.skip: View get() = findViewById(R.id.skip)
-private val Activity.next: ImageView get() = findViewById(R.id.next)
-private val Activity.indicator1: TextView get() = findViewById(R.id.indicator1)
-private val Activity.indicator2: TextView get() = findViewById(R.id.indicator2)
-private val Activity.indicator3: TextView get() = findViewById(R.id.indicator3)
-private val Activity.indicator4: TextView get() = findViewById(R.id.indicator4)
+// The views of activity_intro_slider and activity_help (the same ids), looked up as the removed
+// synthetic properties did
+internal val Activity.view_pager: ViewPager get() = findViewById(R.id.view_pager)
+internal val Activity.skip: View get() = findViewById(R.id.skip)
+internal val Activity.next: ImageView get() = findViewById(R.id.next)
+internal val Activity.indicator1: TextView get() = findViewById(R.id.indicator1)
+internal val Activity.indicator2: TextView get() = findViewById(R.id.indicator2)
+internal val Activity.indicator3: TextView get() = findViewById(R.id.indicator3)
+internal val Activity.indicator4: TextView get() = findViewById(R.id.indicator4)
 
 class IntroSliderActivity : AppCompatActivity() {
     private lateinit var preferences: SharedPreferences
