@@ -2,4 +2,4 @@
 // No purchase can be made here, so the library sends none.
 package billing
 
-class BillingEvent(val purchased: Boolean)
+class BillingEvent

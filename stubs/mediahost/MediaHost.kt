@@ -17,7 +17,7 @@ object MediaHost {
 
     /** Starts the server once (port from the setting "media.port", else any free one) and gives its address. */
     @Synchronized
-    fun start(root: File = File(System.getProperty("media.root", "stubs"))): String {
+    fun start(root: File = File("stubs")): String {
         val socket = server ?: ServerSocket(System.getProperty("media.port", "0").toInt(), 50, InetAddress.getLoopbackAddress()).also {
             server = it
             thread(isDaemon = true, name = "media-host") {

@@ -1,8 +1,6 @@
 package databinding
 
 import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
@@ -13,16 +11,7 @@ class ActivityAnimationGifBinding private constructor(private val rootView: Cons
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): ActivityAnimationGifBinding = inflate(inflater, null, false)
-
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityAnimationGifBinding {
-            val root = inflater.inflate(R.layout.activity_animation_gif, parent, false)
-            if (attachToParent) parent!!.addView(root)
-            return bind(root)
-        }
-
-        @JvmStatic
-        fun bind(rootView: View): ActivityAnimationGifBinding = ActivityAnimationGifBinding(rootView as ConstraintLayout)
+        fun inflate(inflater: LayoutInflater): ActivityAnimationGifBinding =
+            ActivityAnimationGifBinding(inflater.inflate(R.layout.activity_animation_gif, null, false) as ConstraintLayout)
     }
 }

@@ -1,8 +1,6 @@
 package databinding
 
 import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,17 +18,8 @@ class ActivityAnimationsBinding private constructor(
 
     companion object {
         @JvmStatic
-        fun inflate(inflater: LayoutInflater): ActivityAnimationsBinding = inflate(inflater, null, false)
-
-        @JvmStatic
-        fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): ActivityAnimationsBinding {
-            val root = inflater.inflate(R.layout.activity_animations, parent, false)
-            if (attachToParent) parent!!.addView(root)
-            return bind(root)
-        }
-
-        @JvmStatic
-        fun bind(rootView: View): ActivityAnimationsBinding {
+        fun inflate(inflater: LayoutInflater): ActivityAnimationsBinding {
+            val rootView = inflater.inflate(R.layout.activity_animations, null, false)
             val animationsBack = ViewBindings.findChildViewById<ImageView>(rootView, R.id.animationsBack)
             val animationsTitle = ViewBindings.findChildViewById<TextView>(rootView, R.id.animationsTitle)
             if (animationsBack == null || animationsTitle == null) {

@@ -1,7 +1,6 @@
 package databinding
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -22,13 +21,7 @@ class CategoryItemBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CategoryItemBinding {
-            val root = inflater.inflate(R.layout.category_item, parent, false)
-            if (attachToParent) parent!!.addView(root)
-            return bind(root)
-        }
-
-        @JvmStatic
-        fun bind(rootView: View): CategoryItemBinding {
+            val rootView = inflater.inflate(R.layout.category_item, parent, false)
             val recyclerAnimations = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.recycler_animations)
             val title = ViewBindings.findChildViewById<TextView>(rootView, R.id.title)
             val viewAll = ViewBindings.findChildViewById<TextView>(rootView, R.id.view_all)

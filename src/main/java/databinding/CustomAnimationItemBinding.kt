@@ -1,7 +1,6 @@
 package databinding
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -20,13 +19,7 @@ class CustomAnimationItemBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): CustomAnimationItemBinding {
-            val root = inflater.inflate(R.layout.custom_animation_item, parent, false)
-            if (attachToParent) parent!!.addView(root)
-            return bind(root)
-        }
-
-        @JvmStatic
-        fun bind(rootView: View): CustomAnimationItemBinding {
+            val rootView = inflater.inflate(R.layout.custom_animation_item, parent, false)
             val cvCustomAnimation = ViewBindings.findChildViewById<TextView>(rootView, R.id.cv_custom_animation)
             val cvDownloadedAnimations = ViewBindings.findChildViewById<TextView>(rootView, R.id.cv_downloaded_animations)
             if (cvCustomAnimation == null || cvDownloadedAnimations == null) {

@@ -1,7 +1,6 @@
 package databinding
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.ScrollView
@@ -29,13 +28,7 @@ class FragmentBatteryStatusBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentBatteryStatusBinding {
-            val root = inflater.inflate(R.layout.fragment_battery_status, parent, false)
-            if (attachToParent) parent!!.addView(root)
-            return bind(root)
-        }
-
-        @JvmStatic
-        fun bind(rootView: View): FragmentBatteryStatusBinding {
+            val rootView = inflater.inflate(R.layout.fragment_battery_status, parent, false)
             fun text(id: Int): TextView = ViewBindings.findChildViewById(rootView, id)
                 ?: throw NullPointerException("Missing required view with ID: " + rootView.resources.getResourceName(id))
             val progress = ViewBindings.findChildViewById<ProgressBar>(rootView, R.id.progress)

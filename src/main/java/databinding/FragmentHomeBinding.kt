@@ -1,7 +1,6 @@
 package databinding
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.LinearLayout
@@ -22,13 +21,7 @@ class FragmentHomeBinding private constructor(
     companion object {
         @JvmStatic
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): FragmentHomeBinding {
-            val root = inflater.inflate(R.layout.fragment_home, parent, false)
-            if (attachToParent) parent!!.addView(root)
-            return bind(root)
-        }
-
-        @JvmStatic
-        fun bind(rootView: View): FragmentHomeBinding {
+            val rootView = inflater.inflate(R.layout.fragment_home, parent, false)
             val btnAlarm = ViewBindings.findChildViewById<Button>(rootView, R.id.btnAlarm)
             val btnRemoveAd = ViewBindings.findChildViewById<Button>(rootView, R.id.btnRemoveAd)
             val rvCategories = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rvCategories)

@@ -6,6 +6,6 @@ object AppUtils {
     /** Whether the user has bought premium (the premium library's active purchase). */
     fun isPremium(): Boolean = PremiumHelper.getInstance().hasActivePurchase()
 
-    /** Called before another app's screen (picker, settings) opens, so the return is not taken as a new app start. */
-    fun onExternalActivityLaunch() = PremiumHelper.getInstance().ignoreNextAppStart()
+    /** Called before another app's screen (picker, settings) opens; no app-start handling here, so nothing to do. */
+    fun onExternalActivityLaunch() {}
 }

@@ -30,14 +30,6 @@ class PremiumHelper private constructor(val application: Application, val mainAc
     /** Consumes every purchase made (settings' debug row). */
     fun consumeAll() = preferences.edit().remove("has_active_purchase").apply()
 
-    /** Set before the app opens another app's screen, so that coming back is not taken as a new app start. */
-    var isNextAppStartIgnored = false
-        private set
-
-    fun ignoreNextAppStart() {
-        isNextAppStartIgnored = true
-    }
-
     /** The premium offer: billing cannot be had here, so it says so. */
     fun showPremiumOffering(context: Context) =
         Toast.makeText(context, "Premium cannot be bought in this build", Toast.LENGTH_LONG).show()

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 
 object UnityAds {
-    enum class UnityAdsInitializationError { INTERNAL_ERROR, INVALID_ARGUMENT, AD_BLOCKER_DETECTED }
+    enum class UnityAdsInitializationError { INTERNAL_ERROR }
 
     @JvmStatic
     fun initialize(context: Context, gameId: String, testMode: Boolean, listener: IUnityAdsInitializationListener) {

@@ -72,11 +72,9 @@ class DownloadDialog(
                     throw IOException("HTTP " + connection.responseCode)
                 }
                 val length = connection.contentLengthLong
-                // Written beside the file first, so a broken download never looks downloaded.
-                val part = File(file.path + ".part")
-                part.parentFile?.mkdirs()
+                file.parentFile?.mkdirs()
                 connection.inputStream.use { input ->
-                    part.outputStream().use { output ->
+                    file.outputStream().use { output ->
                         val buffer = ByteArray(8192)
                         var done = 0L
                         var shown = 0
@@ -93,13 +91,13 @@ class DownloadDialog(
                         }
                     }
                 }
-                if (!part.renameTo(file)) throw IOException("cannot save " + file)
                 handler.obtainMessage(1, 100, 0).sendToTarget()
                 handler.post {
                     holder.statusIcon.visibility = View.GONE
                     openApplyScreen(activity, file.path, animation.isVideo)
                 }
             } catch (e: IOException) {
+                file.delete()
                 handler.obtainMessage(2).sendToTarget()
             }
         }

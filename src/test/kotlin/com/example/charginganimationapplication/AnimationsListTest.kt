@@ -11,7 +11,6 @@ import com.example.charginganimationapplication.utils.AnimationsCatalogManager
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 import mediahost.MediaHost
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -74,6 +73,6 @@ class AnimationsListTest {
         item(grid(screen), 0).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.animation_download_fail) }
         assertNull(shadowOf(app).peekNextStartedActivity())
-        assertFalse(File(app.filesDir, "Animations/broken").list().orEmpty().any { !it.endsWith(".part") })
+        assertTrue(File(app.filesDir, "Animations/broken").list().orEmpty().isEmpty())
     }
 }
