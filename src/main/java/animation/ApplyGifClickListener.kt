@@ -23,17 +23,15 @@ class ApplyGifClickListener(
         val gifImageOffline = data?.getString("Gif")
         val gifImageFromGallery = data?.getString("Gif_image_from_gallery")
 
-        // An absent extra is null, which is not "", so a missing Gif_image still takes this branch
-        // and stores null.
-        if (gifImageOnline != "") {
+        // An absent extra counts as empty, so the next source is tried.
+        if (!gifImageOnline.isNullOrEmpty()) {
             prefs.saveInt("layout", prefs.getInt("preview", 0))
             editor.putString("image", gifImageOnline)
             editor.putString("offlineImage", "")
             editor.putString("gifImageFromGallery", "")
-        } else if (gifImageOffline != "") {
+        } else if (!gifImageOffline.isNullOrEmpty()) {
             prefs.saveInt("layout", prefs.getInt("preview", 0))
             editor.putString("image", "")
-            // toString() turns a null value into the text "null".
             editor.putString("offlineImage", gifImageOffline.toString())
             editor.putString("gifImageFromGallery", "")
         } else {

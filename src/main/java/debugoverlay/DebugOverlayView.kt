@@ -149,12 +149,12 @@ class DebugOverlayView(context: Context) : FrameLayout(context), DataChangeListe
         analyticsAdapter.submitList(analyticsEntries.reversed())
         // Scrolling is posted so it runs after the adapter has applied the submitted list.
         binding.analyticsRecyclerView.post {
-            binding.analyticsRecyclerView.scrollToPosition(analyticsAdapter.itemCount - 1)
+            binding.analyticsRecyclerView.scrollToPosition(0)
         }
         val networkEntries = manager.logEntries.filter { it.type == "Network" }
         networkAdapter.submitList(networkEntries.reversed())
         binding.networkRecyclerView.post {
-            binding.networkRecyclerView.scrollToPosition(networkAdapter.itemCount - 1)
+            binding.networkRecyclerView.scrollToPosition(0)
         }
     }
 
@@ -182,6 +182,7 @@ class DebugOverlayView(context: Context) : FrameLayout(context), DataChangeListe
     private fun setMinimized(minimized: Boolean) {
         isMinimized = minimized
         updateMinimizeState()
+        refreshLists()
     }
 
     private fun updateMinimizeState() {
@@ -200,10 +201,10 @@ class DebugOverlayView(context: Context) : FrameLayout(context), DataChangeListe
             params.height = lastExpandedHeight
             setBackgroundColor(Color.argb(200, 0, 0, 0))
             binding.analyticsRecyclerView.post {
-                binding.analyticsRecyclerView.scrollToPosition(analyticsAdapter.itemCount - 1)
+                binding.analyticsRecyclerView.scrollToPosition(0)
             }
             binding.networkRecyclerView.post {
-                binding.networkRecyclerView.scrollToPosition(networkAdapter.itemCount - 1)
+                binding.networkRecyclerView.scrollToPosition(0)
             }
         }
         // Assigning the params again is what triggers a relayout with the new size.

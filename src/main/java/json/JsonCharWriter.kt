@@ -12,7 +12,7 @@ class JsonCharWriter(val kind: Int) : t_2 {
 
     init {
         buffer = when (kind) {
-            1 -> null
+            1 -> CharArray(128)
             else -> arrayOfNulls<Any>(256)
         }
     }

@@ -50,9 +50,8 @@ class CategoryAdapter(
             0 -> (holder as? CategoryViewHolder)?.let { categoryViewHolder ->
                 val category = categories[position]
                 with(categoryViewHolder.binding) {
-                    // This runs on every bind, so a recycled holder gets one more divider
-                    // decoration each time it is bound again.
-                    recyclerAnimations.addItemDecoration(
+                    // A recycled holder already has its divider, so only a new one gets it.
+                    if (recyclerAnimations.itemDecorationCount == 0) recyclerAnimations.addItemDecoration(
                         DividerItemDecoration(activity, DividerItemDecoration.HORIZONTAL).apply {
                             ContextCompat.getDrawable(activity, R.drawable.ic_item_space_decoration)
                                 ?.let { setDrawable(it) }

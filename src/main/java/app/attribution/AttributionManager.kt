@@ -107,9 +107,8 @@ class AttributionManager(
         // Only the k_2.a_2 result is sent as 0. Every other result counts as 1.
         val eea = if (result is k_2.a_2) 0 else 1
         val instant = Instant.now()
-        // The timestamp is seconds.micros with micros not zero-padded. For example, 5 µs past
-        // second 1700000000 gives "1700000000.5", which reads the same as 500000 µs.
-        val formattedInstant = "${instant.epochSecond}.${(instant.nano / 1000)}"
+        // The timestamp is seconds.micros with micros zero-padded to six digits.
+        val formattedInstant = "${instant.epochSecond}.${(instant.nano / 1000).toString().padStart(6, '0')}"
 
         try {
             am.a_2.a.a("[AttributionManager] Sending request")

@@ -190,8 +190,9 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
         val gifImageFromGallery = sharedPreferences.getString("gifImageFromGallery", null)
         if(gifView != null) {
             // Sources are tried in order: file path, bundled drawable id, gallery GIF, default
-            // drawable. A missing preference is null, not "", so it still takes its branch; a null
-            // path falls back to the default through the caught NullPointerException.
+            // drawable. A missing path is null, not "", so it still takes its branch and falls back
+            // to the default through the caught NullPointerException; a missing drawable id counts
+            // as empty.
             if (imagePath != "") {
                 try {
                     imageFile = File(imagePath!!)
@@ -201,9 +202,9 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
                     Glide.with(this).load(R.drawable.charging14).into(gifView!!)
                 }
             }
-            else if(offlineImage != ""){
-                // offlineImage holds a drawable resource id as text; a missing value throws here.
-                Glide.with(this).load(Integer.parseInt(offlineImage!!)).into(gifView!!)
+            else if(!offlineImage.isNullOrEmpty()){
+                // offlineImage holds a drawable resource id as text.
+                Glide.with(this).load(Integer.parseInt(offlineImage)).into(gifView!!)
             }
             else if (gifImageFromGallery != ""){
                 Glide.with(this).load(gifImageFromGallery).into( gifView!!)

@@ -85,7 +85,8 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
 
         // The layout is picked from the chosen file's name prefix, ignoring case, and the stored
         // "animation" key refines it. The first matching branch wins. Each branch also saves its
-        // layout id under "preview", except those falling back to activity_animation.
+        // layout id under "preview", except those falling back to activity_animation, as do no
+        // extras and a name with none of the prefixes.
         val extras = intent.extras
         extras?.let {
             val gifImages = it.getString("Gif_image")
@@ -153,6 +154,9 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
                         sharedPreferences.saveInt("preview", R.layout.heart1)
                  }
                 }
+                else {
+                    setContentView(R.layout.activity_animation)
+                }
             } else if (drawables != "") {
                  when(animationCheck){
                          "charging0"->{
@@ -178,7 +182,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
              else {
                 setContentView(R.layout.activity_animation)
             }
-        }
+        } ?: setContentView(R.layout.activity_animation)
         // This is the settings dialog opened by the apply button; it holds both spinners.
         animationDialog = Dialog(this)
         animationDialog.setContentView(R.layout.animation_dialog_box)
@@ -358,6 +362,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
 
     override fun onDestroy() {
         super.onDestroy()
+        unregisterReceiver(batteryReceiver)
     }
 
     override fun onTapSelected(position: Int) {

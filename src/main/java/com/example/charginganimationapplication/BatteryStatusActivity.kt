@@ -21,6 +21,9 @@ open class BatteryStatusActivity : BaseActivity() {
     private val batteryReceiver  = object : BroadcastReceiver() {
         @SuppressLint("SetTextI18n", "LongLogTag")
         override fun onReceive(context: Context, intent: Intent?) {
+            // Power and battery-level broadcasts carry no battery extras; they leave the readings
+            // as they are.
+            val hasExtras = intent?.hasExtra(BatteryManager.EXTRA_HEALTH) == true
             val health = intent?.getIntExtra(BatteryManager.EXTRA_HEALTH, -1)
             val healthStatus = when (health) {
                 BatteryManager.BATTERY_HEALTH_COLD -> getString(R.string.cold)
@@ -32,16 +35,16 @@ open class BatteryStatusActivity : BaseActivity() {
                 BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE -> getString(R.string.unspecified_failure)
                 else -> getString(R.string.error)
             }
-            findViewById<TextView>(R.id.health).text = healthStatus
+            if (hasExtras) findViewById<TextView>(R.id.health).text = healthStatus
 
             val technology = intent?.extras?.getString(BatteryManager.EXTRA_TECHNOLOGY)
-            findViewById<TextView>(R.id.technology).text = technology.toString()
+            if (hasExtras) findViewById<TextView>(R.id.technology).text = technology.toString()
 
             val temperature = intent?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)
             // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 315 becomes 31.5; a null
             // intent leaves temp null and the label reads "null°C".
             val temp: Float? = temperature?.let { it.toFloat() / 10 }
-            findViewById<TextView>(R.id.temperature).text = "$temp°C"
+            if (hasExtras) findViewById<TextView>(R.id.temperature).text = "$temp°C"
 
             val voltageString =
                 intent?.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0)?.let { it * 0.001 }.toString()
@@ -61,7 +64,7 @@ open class BatteryStatusActivity : BaseActivity() {
                 voltageText = voltageData
             }
 
-                 findViewById<TextView>(R.id.voltage).text = "${voltageText} V"
+                 if (hasExtras) findViewById<TextView>(R.id.voltage).text = "${voltageText} V"
 
             // Throws if the receiver is ever called with a null intent; the earlier safe calls do
             // not prevent that.
@@ -93,10 +96,10 @@ open class BatteryStatusActivity : BaseActivity() {
                 else -> null
             }
             // The plug type shows only when the status is charging or full and the plug value is
-            // USB, AC or wireless; any other case reads as unplugged.
+            // USB, AC or wireless; any other case with battery extras reads as unplugged.
             if (isCharging1 && chargingType!=null) {
                 findViewById<TextView>(R.id.charging_type).text = chargingType
-            } else {
+            } else if (hasExtras) {
                 findViewById<TextView>(R.id.charging_type).text = getString(R.string.unplugged)
             }
             val chargingStatus = when (intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)) {
@@ -105,8 +108,8 @@ open class BatteryStatusActivity : BaseActivity() {
                 BatteryManager.BATTERY_STATUS_FULL -> getString(R.string.battery_full)
                 BatteryManager.BATTERY_STATUS_NOT_CHARGING -> getString(R.string.discharging)
                 // "-1" is a sentinel meaning "leave the status text as set above", so a low, okay
-                // or disconnected message is kept when the status is unknown.
-                BatteryManager.BATTERY_STATUS_UNKNOWN -> "-1"
+                // or disconnected message is kept when the status is unknown or absent.
+                BatteryManager.BATTERY_STATUS_UNKNOWN, -1 -> "-1"
                 else -> getString(R.string.discharging)
             }
 
@@ -165,7 +168,7 @@ open class BatteryStatusActivity : BaseActivity() {
         filter.addAction(Intent.ACTION_POWER_DISCONNECTED)
         filter.addAction(Intent.ACTION_BATTERY_LOW)
         filter.addAction(Intent.ACTION_BATTERY_OKAY)
-        // This receiver is registered with no matching unregister in this class.
+        // Unregistered in onDestroy.
         registerReceiver(batteryReceiver, filter)
         getBatteryCapacity()
         // A null receiver returns the sticky ACTION_BATTERY_CHANGED intent without registering,
@@ -186,5 +189,10 @@ open class BatteryStatusActivity : BaseActivity() {
         findViewById<ImageView>(R.id.batteryInfoBack).setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(batteryReceiver)
     }
 }

@@ -102,7 +102,7 @@ fun showAlarmDialog() {
             RingtoneManager.TYPE_ALARM
         )
         pickIntent = Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
-        pickIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE)
+        pickIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM)
         pickIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getString(R.string.select_tone))
         pickIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, uri)
         pickIntent.putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false)
@@ -143,14 +143,8 @@ fun showAlarmDialog() {
                         editor.putString("ringTone", "").apply()
                     }
                 }
-            } else {
-                // A cancel, or a result for another request code, also clears the stored tone.
-                val ring = getSharedPreferences(
-                    "com.example.settings", MODE_PRIVATE
-                )
-                val editor = ring.edit()
-                editor.putString("ringTone", "").apply()
             }
+            // A cancel, or a result for another request code, keeps the stored tone.
         } catch (e: NullPointerException) {
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
             val ring = getSharedPreferences(

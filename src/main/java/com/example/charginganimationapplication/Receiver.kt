@@ -67,9 +67,8 @@ class Receiver : BroadcastReceiver() {
             chargingAlertShown = true
         }
         // EXTRA_STATUS defaults to -1 when absent, as with power or screen broadcasts, so
-        // isCharging is false and this branch runs on nearly every such broadcast, resetting
-        // chargingAlertShown.
-        if (!isCharging || intent.action == Intent.ACTION_POWER_DISCONNECTED) {
+        // isCharging is false on those; a power-connected broadcast still means charging.
+        if ((!isCharging && intent.action != Intent.ACTION_POWER_CONNECTED) || intent.action == Intent.ACTION_POWER_DISCONNECTED) {
             //broadCast to notify charging has Ended
             val intent = Intent()
             intent.setAction("com.hello.action")

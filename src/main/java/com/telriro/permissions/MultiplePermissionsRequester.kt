@@ -12,7 +12,9 @@ class MultiplePermissionsRequester(
 ) : BasePermissionRequester(activity) {
 
     //region Events
-    override val launcher: ActivityResultLauncher<Array<String>> = activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+    override val launcher: ActivityResultLauncher<Array<String>> = activity.registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+        // The answer goes to the callbacks; the third argument is true when no rationale was offered.
+        if (result.values.all { it }) onAllGranted?.invoke(this) else onResult?.invoke(this, result, !rationaleShown)
         // Clearing the flag after every result lets the next request offer the rationale again.
         rationaleShown = false
     }

@@ -90,6 +90,24 @@ class ApplyAnimationTest {
     }
 
     @Test
+    fun aBundledGifAloneIsAppliedAndTheScreenLetsGoWhenClosed() {
+        ShadowSettings.setCanDrawOverlays(true)
+        val controller = Robolectric.buildActivity(ApplyAnimationActivity::class.java,
+            Intent(app, ApplyAnimationActivity::class.java).putExtra("Gif", R.drawable.charging14.toString())).setup()
+        val screen = controller.get()
+        // a selection restored with no item view
+        screen.animationSpinner!!.onItemSelectedListener!!.onItemSelected(screen.animationSpinner, null, 1, 1)
+        assertEquals(1, prefs.getInt("check", -1))
+
+        screen.control(R.id.ivApply).performClick()
+        screen.animationDialog.findViewById<View>(R.id.Apply)!!.performClick()
+        assertEquals(R.drawable.charging14.toString(), prefs.getString("offlineImage", null))
+        assertEquals("", prefs.getString("image", null))
+        controller.destroy()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.broadcastReceiver === screen.batteryReceiver })
+    }
+
+    @Test
     fun overlayPermissionIsAskedBeforeTheOptions() {
         ShadowSettings.setCanDrawOverlays(false)
         val controller = open()

@@ -102,6 +102,8 @@ class ChargingDisplayTest {
 
     @Test
     fun displayClosesOnTheChosenTap() {
+        // no stored file and no bundled id: the default animation shows
+        prefs.edit().putString("image", "").apply()
         val single = Robolectric.buildActivity(AnimationGifActivity::class.java).setup().get()
         single.findViewById<View>(R.id.animation).performClick()
         assertTrue(single.isFinishing)
@@ -121,6 +123,11 @@ class ChargingDisplayTest {
         val video = Robolectric.buildActivity(AnimationVideoActivity::class.java,
             Intent(app, AnimationVideoActivity::class.java).putExtra("extra_url_to_animation_file", "/data/clip.mp4"))
             .setup().get()
+        // two taps bring back the close button but not the apply buttons, which need applying mode
+        video.viewCloseByClick.performClick()
+        video.viewCloseByClick.performClick()
+        assertEquals(View.VISIBLE, video.ivClose.visibility)
+        assertEquals(View.GONE, video.clApplyButtonsContainer.visibility)
         broadcast(Intent(Intent.ACTION_POWER_DISCONNECTED))
         assertTrue(gif.isFinishing)
         assertTrue(video.isFinishing)

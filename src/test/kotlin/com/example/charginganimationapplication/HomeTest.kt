@@ -64,6 +64,9 @@ class HomeTest {
 
         val heart = item(list, 1)
         assertEquals("Heart", heart.findViewById<android.widget.TextView>(R.id.title).text)
+        // a recycled row bound again keeps its one divider
+        list.adapter!!.bindViewHolder(list.findViewHolderForAdapterPosition(1)!!, 1)
+        assertEquals(1, heart.findViewById<RecyclerView>(R.id.recycler_animations).itemDecorationCount)
         item(heart.findViewById(R.id.recycler_animations), 0).performClick()
         waitFor { shadowOf(app).peekNextStartedActivity() != null }
         val apply = shadowOf(app).nextStartedActivity
@@ -103,6 +106,11 @@ class HomeTest {
         val tone = Uri.parse("content://media/internal/audio/media/7")
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone))
+        assertEquals(tone.toString(), prefs.getString("ringTone", null))
+
+        // a cancelled picker keeps the stored tone
+        alarm.findViewById<View>(R.id.AnimationsLayout2).performClick()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
         assertEquals(tone.toString(), prefs.getString("ringTone", null))
     }
 }

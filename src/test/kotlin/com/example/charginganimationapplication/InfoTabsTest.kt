@@ -1,5 +1,6 @@
 package com.example.charginganimationapplication
 
+import android.content.Intent
 import android.os.Build
 import android.os.Looper
 import android.widget.ProgressBar
@@ -32,6 +33,14 @@ class InfoTabsTest {
         assertEquals(app.getString(R.string.good), main.text(R.id.health))
         assertEquals("Li-ion", main.text(R.id.technology))
         assertEquals("31.5°C", main.text(R.id.temperature))
+        assertEquals("4.2 V", main.text(R.id.voltage))
+        assertEquals(app.getString(R.string.charging), main.text(R.id.batteryStatus))
+        assertEquals(app.getString(R.string.ac_power), main.text(R.id.chargingType))
+
+        // a power broadcast carries no battery extras and leaves the readings as they are
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(app.getString(R.string.good), main.text(R.id.health))
         assertEquals("4.2 V", main.text(R.id.voltage))
         assertEquals(app.getString(R.string.charging), main.text(R.id.batteryStatus))
         assertEquals(app.getString(R.string.ac_power), main.text(R.id.chargingType))

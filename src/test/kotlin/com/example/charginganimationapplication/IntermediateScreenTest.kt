@@ -47,5 +47,12 @@ class IntermediateScreenTest {
         val tapped = screen()
         tapped.findViewById<View>(R.id.animation).performClick()
         assertTrue(tapped.isFinishing)
+
+        // a stored layout without the battery text closes too
+        app.getSharedPreferences("com.example.settings", 0).edit().putInt("layout", R.layout.overlay_permission).apply()
+        val custom = screen()
+        app.sendBroadcast(Intent("com.hello.action"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(custom.isFinishing)
     }
 }

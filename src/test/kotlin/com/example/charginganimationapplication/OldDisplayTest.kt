@@ -36,6 +36,8 @@ class OldDisplayTest {
         looper.idle()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals(AnimationActivity::class.java.name, opened.component!!.className)
+        // the connect broadcast carries no battery status, yet it is no end of charging
+        assertTrue(shadowOf(app).broadcastIntents.none { it.action == "com.hello.action" })
         val display = Robolectric.buildActivity(AnimationActivity::class.java, opened).setup().get()
         looper.idle()
         assertFalse(display.isFinishing)

@@ -28,11 +28,20 @@ class OldInfoTest {
     @Test
     fun batteryAndDeviceScreensShowTheirValues() {
         deviceState()
-        val battery = Robolectric.buildActivity(BatteryStatusActivity::class.java).setup().get()
+        val receivers = shadowOf(app).registeredReceivers.size
+        val controller = Robolectric.buildActivity(BatteryStatusActivity::class.java).setup()
+        val battery = controller.get()
         shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(listOf("57.0%", "Good", "Li-ion", "31.5°C", "4.2 V", "Charging", "AC power"),
-            listOf(R.id.batteryPercentage, R.id.health, R.id.technology, R.id.temperature, R.id.voltage,
-                R.id.batteryStatus, R.id.charging_type).map { battery.text(it) })
+        val shown = listOf("57.0%", "Good", "Li-ion", "31.5°C", "4.2 V", "Charging", "AC power")
+        val ids = listOf(R.id.batteryPercentage, R.id.health, R.id.technology, R.id.temperature, R.id.voltage,
+            R.id.batteryStatus, R.id.charging_type)
+        assertEquals(shown, ids.map { battery.text(it) })
+        // a power broadcast carries no battery extras and leaves the readings as they are
+        app.sendBroadcast(Intent(Intent.ACTION_POWER_CONNECTED))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(shown, ids.map { battery.text(it) })
+        controller.destroy()
+        assertEquals(receivers, shadowOf(app).registeredReceivers.size)
 
         val device = Robolectric.buildActivity(DeviceInformation::class.java).setup().get()
         assertEquals(Build.VERSION.SDK_INT.toString(), device.text(R.id.sdk))

@@ -68,6 +68,10 @@ class OldMainTest {
         shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
             Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, tone))
         assertEquals(tone.toString(), prefs.getString("ringTone", null))
+        // a cancelled picker keeps it
+        main.alarmDialog.findViewById<View>(R.id.unlockAllBtn).performClick()
+        shadowOf(main).receiveResult(shadowOf(main).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        assertEquals(tone.toString(), prefs.getString("ringTone", null))
 
         main.alarmDialog.findViewById<View>(R.id.alarmBack).performClick(); idle()
         assertFalse(main.alarmDialog.isShowing)

@@ -30,5 +30,10 @@ class PushMessageTest {
         val posted = shadowOf(manager).getNotification(1000)
         assertEquals("Battery fully charged", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals("my_channel", posted.channelId)
+
+        // a data-only message has no notification part: the app's own notification still shows
+        Robolectric.buildService(Class.forName(info.name) as Class<Service>,
+            Intent(event).setClassName(app, info.name).putExtra("level", "100")).create().startCommand(0, 2)
+        assertEquals(null, shadowOf(manager).getNotification(1000).extras.getCharSequence(Notification.EXTRA_TEXT))
     }
 }

@@ -3,6 +3,7 @@ package com.example.charginganimationapplication
 import android.Manifest
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffColorFilter
@@ -70,14 +71,22 @@ class SettingsTest {
     @Test
     fun controlsStoreTheirValuesAndDriveTheService() {
         val screen = openSettings()
-        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
+        // without the notification permission it is asked for, and the service starts once granted
         screen.findViewById<View>(R.id.on_off).performClick()
         assertTrue(prefs.getBoolean("isChecked", false))
+        val asked = shadowOf(host.get()).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), asked.requestedPermissions.toList())
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, nextActivity()!!.action)
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        host.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
         assertEquals(MyService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         screen.findViewById<View>(R.id.on_off).performClick()
         assertEquals(false, prefs.getBoolean("isChecked", true))
         assertEquals(MyService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
+        // with it, the service starts at once
+        screen.findViewById<View>(R.id.on_off).performClick()
+        assertEquals(MyService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
 
         screen.findViewById<View>(R.id.hidePercentage).performClick()
         assertTrue(prefs.getBoolean("percentage", false))

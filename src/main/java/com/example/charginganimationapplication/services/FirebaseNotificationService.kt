@@ -57,8 +57,8 @@ class FirebaseNotificationService : FirebaseMessagingService() {
         builder.setColor(ContextCompat.getColor(this, R.color.black))
         builder.setContentTitle(getString(R.string.app_name))
 
-        // Throws if the message has no notification part and one could not be built from its data.
-        builder.setContentText(message.notification!!.body)
+        // A data-only message has no notification part, and then no content text.
+        builder.setContentText(message.notification?.body)
         return builder
     }
 

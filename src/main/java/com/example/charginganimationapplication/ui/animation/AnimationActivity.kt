@@ -132,9 +132,9 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
                         .into(gifImageView)
                 }
 
-            } else if (offlineImage != "") {
+            } else if (!offlineImage.isNullOrEmpty()) {
                 Glide.with(this)
-                    .load(offlineImage!!.toInt())
+                    .load(offlineImage.toInt())
                     .into(gifImageView)
             } else if (GalleryImage != "") {
                 Glide.with(this)
@@ -238,7 +238,7 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
                 // A "com.hello.action" broadcast closes the screen on either branch. At full
                 // charge it is checked first, so it never rings.
                 if (intent.action == "com.hello.action") {
-                    findViewById<TextView>(R.id.batteryTxt).text = ""
+                    findViewById<TextView>(R.id.batteryTxt)?.text = ""
                     finish()
                 } else {
                     val ringtone = sharedPreferences.getString("ringTone", null)
@@ -275,7 +275,7 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
                     }
                 }
             } else if (intent.action == "com.hello.action") {
-                findViewById<TextView>(R.id.batteryTxt).text = ""
+                findViewById<TextView>(R.id.batteryTxt)?.text = ""
                 finish()
             }
 

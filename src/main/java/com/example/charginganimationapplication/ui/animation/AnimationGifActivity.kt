@@ -11,6 +11,7 @@ import android.media.Ringtone
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.util.Log
 import android.view.WindowManager
 import android.widget.ImageView
@@ -50,6 +51,7 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
 
     lateinit var sharedPreferences: SharedPreferences
     var ringtone: Ringtone? = null
+    private val handler = Handler(Looper.getMainLooper())
 
     @SuppressLint("SimpleDateFormat", "CommitPrefEdits")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -183,16 +185,16 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
                                 .load(defaultGifId)
                     }
                 }
-                // offlineImage must hold a resource id as decimal text; a null or non-numeric
-                // value throws here.
-                offlineImage != "" -> {
+                // offlineImage must hold a resource id as decimal text; a non-numeric value throws
+                // here. A missing offlineImage or galleryImage counts as empty.
+                !offlineImage.isNullOrEmpty() -> {
 
                     gifImageRequest =
                         Glide.with(this)
                             .asGif()
-                            .load(offlineImage!!.toInt())
+                            .load(offlineImage.toInt())
                 }
-                galleryImage != "" -> {
+                !galleryImage.isNullOrEmpty() -> {
 
                     val uri: Uri = Uri.parse(galleryImage)
                     // Only gallery files with a gif extension are loaded as GifDrawable; other
@@ -240,11 +242,8 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
         val tag = "tag"
         when (check) {
             0 -> try {
-                // The Handler is created on the main thread and posts finish() there. The callback
-                // is never removed, so it can still fire after the user has already closed the
-                // screen.
-                val handler =
-                    Handler()
+                // The handler posts finish() on the main thread; onDestroy removes the callback
+                // when the user has already closed the screen.
                 handler.postDelayed({
                     finish()
                 }, 10000)
@@ -252,8 +251,6 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
                 Log.d(tag, e.toString())
             }
             1 -> try {
-                val handler =
-                    Handler()
                 handler.postDelayed({
                     finish()
                 }, 30000)
@@ -261,8 +258,6 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
                 Log.d(tag, e.toString())
             }
             2 -> try {
-                val handler =
-                    Handler()
                 handler.postDelayed({
                     finish()
                 }, 60000)
@@ -278,6 +273,7 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
         // batteryReceiver is unregistered unconditionally, including when registration failed in
         // onCreate.
         unregisterReceiver(batteryReceiver)
+        handler.removeCallbacksAndMessages(null)
         // An active ringtone is stopped so sound does not outlive the screen.
         if (ringtone != null && ringtone!!.isPlaying) {
             if (ringtone != null) ringtone!!.stop()

@@ -13,6 +13,7 @@ import android.media.Ringtone
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.view.Surface
 import android.view.View
@@ -88,6 +89,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
     lateinit var ivChangeTextColor: ImageView
 
     val autoCloseState = AutoCloseState()
+    private val handler = Handler(Looper.getMainLooper())
 
     var isInitialized = false
     var isAnimationEnabled = true
@@ -142,7 +144,8 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             isControlsHidden = false
             setBatteryVisibility(false, false)
             ivClose.visibility = View.VISIBLE
-            clApplyButtonsContainer.visibility = View.VISIBLE
+            // the apply buttons belong to applying mode, the only one with the apply dialog
+            clApplyButtonsContainer.visibility = if (isApplyingMode) View.VISIBLE else View.GONE
             viewCloseByClick.visibility = View.GONE
         }
     }
@@ -362,23 +365,23 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
                 when (sharedPreferences.getInt("check", DEFAULT_VALUE + 2)) {
                     0 -> {
                         try {
-                            // The Handler is bound to the main looper of this thread, so finish()
-                            // runs on the UI thread after the delay.
-                            Handler().postDelayed({ finish() }, 10000L)
+                            // The handler is bound to the main looper, so finish() runs on the UI
+                            // thread after the delay; onDestroy removes it if closed before.
+                            handler.postDelayed({ finish() }, 10000L)
                         } catch (e: ActivityNotFoundException) {
                         }
                     }
 
                     1 -> {
                         try {
-                            Handler().postDelayed({ finish() }, 30000L)
+                            handler.postDelayed({ finish() }, 30000L)
                         } catch (e: ActivityNotFoundException) {
                         }
                     }
 
                     2 -> {
                         try {
-                            Handler().postDelayed({ finish() }, 60000L)
+                            handler.postDelayed({ finish() }, 60000L)
                         } catch (e: ActivityNotFoundException) {
                         }
                     }
@@ -400,6 +403,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
 
 
         unregisterReceiver(batteryReceiver)
+        handler.removeCallbacksAndMessages(null)
 
         // Release the player and its resources
         player.release()
@@ -414,8 +418,10 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
 
         // After the user returns from the overlay settings screen, the apply dialog opens once the
         // permission has been granted.
-        if (isOverlayRequested && Settings.canDrawOverlays(this))
+        if (isOverlayRequested && Settings.canDrawOverlays(this)) {
+            isOverlayRequested = false
             showAnimationDialog()
+        }
     }
 
 

@@ -113,11 +113,11 @@ class ApplyAnimationActivity : AppCompatActivity() {
         if (bundle != null) {
             val image = intent.extras!!.getString("Gif_image")
             val gif = intent.extras!!.getString("Gif")
-            // An empty "Gif_image" means a bundled animation. The layout then follows the saved
-            // "animation" key, and a name outside the listed "charging" values keeps the default
-            // layout. A null "Gif_image" goes to the else branch, where File(image!!) throws.
-            if (image == "") {
-              if (gif != ""){
+            // An empty or absent "Gif_image" means a bundled animation. The layout then follows the
+            // saved "animation" key, and a name outside the listed "charging" values keeps the
+            // default layout.
+            if (image.isNullOrEmpty()) {
+              if (!gif.isNullOrEmpty()){
                   when (screen) {
                       "charging0" -> {
                           preview = R.layout.charging1
@@ -344,7 +344,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
 
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -374,7 +374,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
 
             override fun onItemSelected(
                 parent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -432,18 +432,16 @@ class ApplyAnimationActivity : AppCompatActivity() {
             var itemBuilder: RequestBuilder<GifDrawable>? =
                 null
             // The sources are checked in order: a preview file path, then a resource id carried as
-            // a string in "Gif", then a gallery URI. The comparisons are against "", not null, so
-            // a missing "Gif_image" reaches the file branch and a missing "Gif" reaches toInt;
-            // either one throws.
-            if (preview_gif != "") {
-                val file = File(preview_gif!!)
+            // a string in "Gif", then a gallery URI. An absent extra counts as empty.
+            if (!preview_gif.isNullOrEmpty()) {
+                val file = File(preview_gif)
                 itemBuilder = Glide.with(this)
                     .asGif()
                     .load(file.absolutePath)
-            } else if (gif != "") {
+            } else if (!gif.isNullOrEmpty()) {
                 itemBuilder = Glide.with(this)
                     .asGif()
-                    .load(gif!!.toInt())
+                    .load(gif.toInt())
             } else if (gallery_gif != null) {
                 val uri = Uri.parse(gallery_gif)
                 val type = HomeFragment.UriUtils.getExtension(this, uri)
@@ -498,12 +496,17 @@ class ApplyAnimationActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        // The animation dialog is shown only while pendingOverlay is set and overlay permission
-        // has been granted. This covers a return from the system overlay settings screen, and it
-        // repeats on every resume while pendingOverlay stays true.
+        // The animation dialog is shown once pendingOverlay is set and overlay permission has been
+        // granted, on the return from the system overlay settings screen.
         if (pendingOverlay && Settings.canDrawOverlays(this)) {
+            pendingOverlay = false
             showAnimationDialog()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        unregisterReceiver(batteryReceiver)
     }
 
 }

@@ -35,6 +35,9 @@ class BatteryStatusFragment : Fragment() {
     val receiver = object : BroadcastReceiver() {
         @SuppressLint("SetTextI18n", "LongLogTag")
         override fun onReceive(context: Context, intent: Intent?) {
+            // Power and battery-level broadcasts carry no battery extras; they leave the readings
+            // as they are.
+            val hasExtras = intent?.hasExtra(BatteryManager.EXTRA_HEALTH) == true
             val health = intent?.getIntExtra(BatteryManager.EXTRA_HEALTH, -1)
             val healthString = when (health) {
                 BatteryManager.BATTERY_HEALTH_COLD -> getString(R.string.cold)
@@ -46,15 +49,15 @@ class BatteryStatusFragment : Fragment() {
                 BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE -> getString(R.string.unspecified_failure)
                 else -> getString(R.string.error)
             }
-            binding!!.health.text = healthString
+            if (hasExtras) binding!!.health.text = healthString
 
             val technology = intent?.extras?.getString(BatteryManager.EXTRA_TECHNOLOGY)
-            binding!!.technology.text = "$technology"
+            if (hasExtras) binding!!.technology.text = "$technology"
 
             val temperature = intent?.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1)
             // Temperature comes in tenths of a degree, so 315 becomes 31.5.
             val temperatureText = (temperature?.div(10.toFloat()))
-            binding!!.temperature.text = "$temperatureText°C"
+            if (hasExtras) binding!!.temperature.text = "$temperatureText°C"
 
             val voltage = intent?.getIntExtra(BatteryManager.EXTRA_VOLTAGE, 0)
             // Millivolts to volts, keeping one decimal digit
@@ -68,7 +71,7 @@ class BatteryStatusFragment : Fragment() {
             } catch (e: IOException) {
             }
             this@BatteryStatusFragment.voltage = voltageText
-            binding!!.voltage.text = "${this@BatteryStatusFragment.voltage} V"
+            if (hasExtras) binding!!.voltage.text = "${this@BatteryStatusFragment.voltage} V"
 
             // Only these three actions set the status text here; the EXTRA_STATUS mapping below
             // may overwrite it in the same call.
@@ -99,19 +102,19 @@ class BatteryStatusFragment : Fragment() {
                 isWirelessCharge -> getString(R.string.wireless)
                 else -> null
             }
-            // The plug type is shown only while charging and on a recognised source; otherwise the
-            // unplugged text is shown.
+            // The plug type is shown only while charging and on a recognised source; otherwise, with
+            // battery extras, the unplugged text is shown.
             if (isCharging && chargingType != null) {
                 binding!!.chargingType.text = chargingType
-            } else {
+            } else if (hasExtras) {
                 binding!!.chargingType.text = getString(R.string.unplugged)
             }
 
             val chargingStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
-            // "-1" marks an unknown status that leaves the status text unchanged
+            // "-1" marks an unknown or absent status that leaves the status text unchanged
             val str = when (chargingStatus) {
 
-                BatteryManager.BATTERY_STATUS_UNKNOWN -> "-1"
+                BatteryManager.BATTERY_STATUS_UNKNOWN, -1 -> "-1"
                 BatteryManager.BATTERY_STATUS_DISCHARGING -> getString(R.string.discharging)
                 BatteryManager.BATTERY_STATUS_CHARGING -> getString(R.string.charging)
                 BatteryManager.BATTERY_STATUS_FULL -> {

@@ -192,9 +192,8 @@ class HomeFragment : Fragment(), CategoryAdapter.CategoryListener {
             RingtoneManager.TYPE_ALARM
         )
         val intent = Intent(RingtoneManager.ACTION_RINGTONE_PICKER).apply {
-            // The picker is asked for TYPE_RINGTONE while the preselected URI is the current alarm
-            // tone.
-            putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_RINGTONE)
+            // The picker lists alarm sounds, with the current alarm tone preselected.
+            putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM)
             putExtra(RingtoneManager.EXTRA_RINGTONE_TITLE, getString(R.string.select_tone))
             putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, currentUri)
             putExtra(RingtoneManager.EXTRA_RINGTONE_SHOW_SILENT, false)
@@ -213,10 +212,8 @@ class HomeFragment : Fragment(), CategoryAdapter.CategoryListener {
                 // NullPointerException handler, leaving "ringTone" unchanged.
                 val uri: Uri? = data!!.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
                 val editor = sharedPreferences.edit()
-                // This condition is true unless the string is both "null" and "" at once, which
-                // cannot happen, so whenever this is reached the picked value is stored, a null
-                // URI as the text "null", and the branches below never run.
-                if (!(uri.toString() == "null" && uri.toString() == "")) {
+                // A picked tone is stored; no pick (a null URI) clears the stored tone below.
+                if (uri.toString() != "null" && uri.toString() != "") {
                     if (sharedPreferences.getBoolean("isAlarmSet", false)) {
                         activity?.let {
                             ToastUtils.showToast(it, R.string.ringtone_changed, 2)
@@ -235,11 +232,8 @@ class HomeFragment : Fragment(), CategoryAdapter.CategoryListener {
                 } else {
                     editor.putString("ringTone", "").apply()
                 }
-            } else {
-                // Any other request code or a cancelled picker clears the stored ringtone, not
-                // just a cancelled request 999.
-                sharedPreferences.edit().putString("ringTone", "").apply()
             }
+            // Any other request code or a cancelled picker keeps the stored ringtone.
         } catch (e: NullPointerException) {
             Log.e("TAG", "onActivityResult: ${e.message}")
         }

@@ -16,6 +16,7 @@ import android.view.ViewGroup
 import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
@@ -65,6 +66,15 @@ class Setting : Fragment() {
         }
     }
     lateinit var ivTextColor: ImageView
+
+    /**
+     * The notification permission the service needs: once granted the service starts, and a
+     * refusal turns the box off again.
+     */
+    val notificationPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) ContextCompat.startForegroundService(context1, Intent(context1, MyService::class.java))
+        else onOff.isChecked = false
+    }
 
     fun isBatteryOptimizationIgnored(): Boolean {
         val packageName = requireContext().packageName
@@ -130,14 +140,13 @@ class Setting : Fragment() {
                 editor.apply()
                 if (!MyService.isRunning) {
                     try {
-                        // On Android 13+ without notification permission the service is not
-                        // started, yet "isChecked" has already been saved as true, so the box
-                        // stays checked with no service running.
+                        // On Android 13+ without notification permission the permission is asked
+                        // for first, and the service starts once it is granted.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !PermissionUtils.hasPermission(
                                 requireContext(), Manifest.permission.POST_NOTIFICATIONS
                             )
                         ) {
-
+                            notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
                         } else {
                             ContextCompat.startForegroundService(
                                 context1, Intent(context1, MyService::class.java)
