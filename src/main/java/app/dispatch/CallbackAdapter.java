@@ -27,9 +27,9 @@ public final class CallbackAdapter implements ListenerSet.Event, Function, q71.a
     /**
      * Ignores the event time and always uses kind 4, the player-error branch.
      */
-    public CallbackAdapter(AnalyticsListener.EventTime settings, androidx.media3.common.m_2 getDebugError) {
+    public CallbackAdapter(AnalyticsListener.EventTime eventTime, androidx.media3.common.m_2 error) {
         this.kind = 4;
-        this.payload = getDebugError;
+        this.payload = error;
     }
 
     @Override

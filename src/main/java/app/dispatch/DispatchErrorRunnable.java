@@ -30,8 +30,8 @@ public final class DispatchErrorRunnable implements Runnable {
             case 0: {
                 final MediaSourceList.ForwardingListener owner = (MediaSourceList.ForwardingListener) arg0;
                 final Pair p = (Pair) arg1;
-                final Exception listener = (Exception) arg2;
-                owner.outer.eventListener.onSessionError((Integer) p.first, (MediaSource.MediaPeriodId) p.second, listener);
+                final Exception error = (Exception) arg2;
+                owner.outer.eventListener.onSessionError((Integer) p.first, (MediaSource.MediaPeriodId) p.second, error);
                 break;
             }
             // Any kind other than 0 runs this call.

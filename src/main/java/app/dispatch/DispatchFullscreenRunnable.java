@@ -37,9 +37,9 @@ public final class DispatchFullscreenRunnable implements Runnable {
             case 0: {
                 final MediaSourceList.ForwardingListener owner = (MediaSourceList.ForwardingListener) arg0;
                 final Pair p = (Pair) arg1;
-                final LoadEventInfo li = (LoadEventInfo) arg2;
-                final MediaLoadData mi = (MediaLoadData) arg3;
-                owner.outer.eventListener.onLoadCompleted((Integer) p.first, (MediaSource.MediaPeriodId) p.second, li, mi);
+                final LoadEventInfo loadEventInfo = (LoadEventInfo) arg2;
+                final MediaLoadData mediaLoadData = (MediaLoadData) arg3;
+                owner.outer.eventListener.onLoadCompleted((Integer) p.first, (MediaSource.MediaPeriodId) p.second, loadEventInfo, mediaLoadData);
                 break;
             }
             // Every kind but 0 lands here; note the args reach the call in a different order than

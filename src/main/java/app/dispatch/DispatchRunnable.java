@@ -33,8 +33,8 @@ public final class DispatchRunnable implements Runnable {
             case 0: {
                 final MediaSourceList.ForwardingListener owner = (MediaSourceList.ForwardingListener) arg0;
                 final Pair p = (Pair) arg1;
-                final MediaLoadData mi = (MediaLoadData) arg2;
-                owner.outer.eventListener.onDownstreamFormatChanged((Integer) p.first, (MediaSource.MediaPeriodId) p.second, mi);
+                final MediaLoadData mediaLoadData = (MediaLoadData) arg2;
+                owner.outer.eventListener.onDownstreamFormatChanged((Integer) p.first, (MediaSource.MediaPeriodId) p.second, mediaLoadData);
                 break;
             }
             // Any kind other than 0 runs this branch, so a wrong kind fails on the casts.

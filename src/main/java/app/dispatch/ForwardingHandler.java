@@ -44,7 +44,6 @@ public final class ForwardingHandler implements ListenerSet.Event, Function, q71
     @Override
     public List getItems() {
         // Hands back the stored list itself, so callers' changes show in the target.
-        final ArrayList<Object> target = (ArrayList<Object>)this.target;
-        return target;
+        return (ArrayList<Object>) this.target;
     }
 }

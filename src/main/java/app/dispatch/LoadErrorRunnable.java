@@ -15,17 +15,17 @@ import java.io.IOException;
 public final class LoadErrorRunnable implements Runnable {
     public final MediaSourceList.ForwardingListener listener;
     public final Pair args;
-    public final LoadEventInfo track;
-    public final MediaLoadData trackInfo;
+    public final LoadEventInfo loadEventInfo;
+    public final MediaLoadData mediaLoadData;
     public final IOException error;
     public final boolean willRetry;
-    public LoadErrorRunnable(MediaSourceList.ForwardingListener listener, Pair args, LoadEventInfo track,
-                      MediaLoadData trackInfo, IOException error,
+    public LoadErrorRunnable(MediaSourceList.ForwardingListener listener, Pair args, LoadEventInfo loadEventInfo,
+                      MediaLoadData mediaLoadData, IOException error,
                       boolean willRetry) {
         this.listener = listener;
         this.args = args;
-        this.track = track;
-        this.trackInfo = trackInfo;
+        this.loadEventInfo = loadEventInfo;
+        this.mediaLoadData = mediaLoadData;
         this.error = error;
         this.willRetry = willRetry;
     }
@@ -34,7 +34,6 @@ public final class LoadErrorRunnable implements Runnable {
     public void run() {
         // The pair holds the window index first and the period id second.
         MediaSourceEventListener eventListener = listener.outer.eventListener;
-        Pair p = args;
-        eventListener.onLoadError((Integer) p.first, (MediaSource.MediaPeriodId) p.second, track, trackInfo, error, willRetry);
+        eventListener.onLoadError((Integer) args.first, (MediaSource.MediaPeriodId) args.second, loadEventInfo, mediaLoadData, error, willRetry);
     }
 }
