@@ -19,16 +19,16 @@ class LocationDatabaseFactory(@JvmField val element: Any?) :
     override fun createOpenHelper(configuration: DatabaseOpenHelper.Config): DatabaseOpenHelper {
         val context = this.element as Context?
 
-        val str = configuration.name
+        val name = configuration.name
         val callback: DatabaseOpenHelper.LifecycleCallback = configuration.callback
 
         // An empty name is rejected as well as null, since the no-backup directory needs a real
         // file name.
-        if (str == null || str.isEmpty()) {
+        if (name == null || name.isEmpty()) {
             throw IllegalArgumentException("Must set a non-null database name to a " + "configuration that uses the no backup directory.")
         }
 
         // Element must be a Context in this mode.
-        return FrameworkOpenHelper(context, str, callback, true, true)
+        return FrameworkOpenHelper(context, name, callback, true, true)
     }
 }

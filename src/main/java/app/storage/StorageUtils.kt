@@ -16,9 +16,9 @@ object StorageUtils {
     }
 
     @JvmStatic
-    fun adaptCallbackForNextApi25(
+    fun resolveTypeface(
         resolver: TypefaceProviders,
-        callback: String?,
+        fontFamily: String?,
         weight: FontWeightType?,
         value: Long?
     ): Typeface {
@@ -32,9 +32,9 @@ object StorageUtils {
         }
         var provider = resolver.defaultProvider
 
-        if (callback != null) {
+        if (fontFamily != null) {
             // An unknown name keeps the default provider rather than failing.
-            provider = resolver.providers[callback] ?: provider
+            provider = resolver.providers[fontFamily] ?: provider
         }
 
         return BinderUtils.getTypeface(BinderUtils.getFontWeight(weight, integerWeight), provider)

@@ -21,19 +21,18 @@ internal abstract class JsonValue() : e_2 {
      * exception type.
      */
     fun execute(action: d_2) {
-        val thiz = this
         try {
-            thiz.performAction(action)
+            performAction(action)
         } catch (npe: NullPointerException) {
             throw npe
         } catch (ex: Throwable) {
             bl.a_2.i(ex)
             gj.a_2.a(ex)
-            val rt = NullPointerException(
+            val wrapped = NullPointerException(
                 "Actually not, but can't throw other exceptions due to RS"
             )
-            rt.initCause(ex)
-            throw rt
+            wrapped.initCause(ex)
+            throw wrapped
         }
     }
 
