@@ -44,10 +44,9 @@ class JsonCharWriter(val kind: Int) : t_2 {
                 val escape = w0_2.b[ch.code]
                 if (escape != 0.toByte()) {
                     // Escaping is needed: rewrite the text again from its first escaped character on
-                    val startDiff = i - pos
                     // The text is rewritten from this character, which overwrites the raw copy
                     // after the opening quote.
-                    val begin = startDiff
+                    val begin = i - pos
                     pos = i
 
                     for (j in begin until text.length) {

@@ -25,14 +25,12 @@ object BufferUtil {
         // starts with '\n'.
         if (newline > 0 && bufferedSource.getByte(newline - 1) == '\r'.code.toByte()) {
             // Read everything until '\r\n', then skip the '\r\n'.
-            val result = bufferedSource.readString(newline - 1, Charsets.UTF_8)
+            line = bufferedSource.readString(newline - 1, Charsets.UTF_8)
             bufferedSource.skip(2)
-            line = result
         } else {
             // Read everything until '\n', then skip the '\n'.
-            val result = bufferedSource.readString(newline, Charsets.UTF_8)
+            line = bufferedSource.readString(newline, Charsets.UTF_8)
             bufferedSource.skip(1)
-            line = result
         }
         return line
     }
@@ -52,7 +50,7 @@ object BufferUtil {
         // for that signal.
         val bufferedSourceBuffer: Segment = bufferedSource.head ?: return if (selectTruncated) -2 else -1
 
-        var s: ByteArray = bufferedSourceBuffer.data
+        var data: ByteArray = bufferedSourceBuffer.data
         var pos: Int = bufferedSourceBuffer.pos
         var limit: Int = bufferedSourceBuffer.limit
         val trie: IntArray = options.trie
@@ -83,14 +81,14 @@ object BufferUtil {
                 // Scan node: each of the following bytes must match in order.
                 val trieLimit = triePos + -scanOrSelect
                 while (true) {
-                    val byteValue = s[pos++].toInt() and 0xff
+                    val byteValue = data[pos++].toInt() and 0xff
                     if (byteValue != trie[triePos++]) return selection
                     val scanComplete = triePos == trieLimit
 
                     if (pos == limit) {
                         node = node!!.next!!
                         pos = node.pos
-                        s = node.data
+                        data = node.data
                         limit = node.limit
                         if (node === bufferedSourceBuffer) {
                             // Wrapped around to the head: the buffer is exhausted.
@@ -108,7 +106,7 @@ object BufferUtil {
                 }
             } else {
                 // Select node: the next byte picks one of the listed children.
-                val byteValue = s[pos++].toInt() and 0xff
+                val byteValue = data[pos++].toInt() and 0xff
                 // For a select node with 4 children, entries 0..3 are the candidate bytes and
                 // entries 4..7 are the matching steps, hence the offset of scanOrSelect.
                 val selectLimit = triePos + scanOrSelect
@@ -120,7 +118,7 @@ object BufferUtil {
                         if (pos == limit) {
                             node = node!!.next!!
                             pos = node.pos
-                            s = node.data
+                            data = node.data
                             limit = node.limit
                             if (node === bufferedSourceBuffer) {
                                 node = null
