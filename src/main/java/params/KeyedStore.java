@@ -27,10 +27,9 @@ public final class KeyedStore extends ParamRegistry {
     }
 
     @Override
-    public final ParamKey lookup(String str, String str2) {
-        String str3 = ParamKey.qualifiedName(str, str2);
+    public final ParamKey lookup(String namespace, String name) {
         // Returns null when nothing is stored under that qualified name.
-        return (ParamKey) this.entries.get(str3);
+        return (ParamKey) this.entries.get(ParamKey.qualifiedName(namespace, name));
     }
 
     @Override

@@ -21,12 +21,12 @@ public final class ParamKey {
      * Builds the map key for a namespace and name. An empty or null namespace is replaced by null,
      * with no dot appended.
      */
-    public static String qualifiedName(String str, String str2) {
-        if (!TextUtils.isEmpty(str)) {
-            str = vo2.a(str, ".");
+    public static String qualifiedName(String namespace, String name) {
+        if (!TextUtils.isEmpty(namespace)) {
+            namespace = vo2.a(namespace, ".");
         } else {
-            str = null;
+            namespace = null;
         }
-        return vo2.a(str, str2);
+        return vo2.a(namespace, name);
     }
 }

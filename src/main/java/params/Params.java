@@ -25,15 +25,15 @@ public final class Params {
         this.extras.addAll(other.extras);
     }
 
-    public final void put(Object obj, String str) {
+    public final void put(Object value, String key) {
         // The value is stored as text; a null object becomes the string "null".
-        putString(str, String.valueOf(obj));
+        putString(key, String.valueOf(value));
     }
 
-    public final void putString(String str, String str2) {
+    public final void putString(String key, String value) {
         // String.valueOf turns a null value into the string "null", so the bundle never holds a
         // null here.
-        this.bundle.putString(str, String.valueOf(str2));
+        this.bundle.putString(key, String.valueOf(value));
     }
 
     public Params() {
