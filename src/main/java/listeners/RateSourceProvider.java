@@ -16,7 +16,7 @@ public final class RateSourceProvider implements Function0 {
 
     @Override
     public final Object invoke() {
-        String str = (String) this.savedState.get("rate_source");
-        return str == null ? "unknown" : str;
+        String source = (String) this.savedState.get("rate_source");
+        return source == null ? "unknown" : source;
     }
 }

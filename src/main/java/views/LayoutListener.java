@@ -16,9 +16,8 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
     @Override
     public final void onGlobalLayout() {
-        LayoutHost handler = this.host;
-        if (handler.active && handler.targetView.getVisibility() != View.VISIBLE) {
-            handler.onHidden();
+        if (host.active && host.targetView.getVisibility() != View.VISIBLE) {
+            host.onHidden();
         }
     }
 }

@@ -6,7 +6,6 @@ import viewpool.ViewFactory;
 
 import widgets.PooledViewH;
 
-// ========== VIEW FACTORIES ==========
 public final class ViewFactoryH implements ViewFactory {
 
     /**

@@ -68,15 +68,14 @@ public final class VolumeObserver extends ContentObserver {
         }
         Collection collection = state.registry.sessions;
         // Iteration goes through a read-only view of the registry's sessions.
-        Collection webViews = Collections.unmodifiableCollection(collection);
-        Iterator iterator = webViews.iterator();
+        Collection sessions = Collections.unmodifiableCollection(collection);
+        Iterator iterator = sessions.iterator();
         while (iterator.hasNext()) {
-            float volume2 = volume;
             SessionPublisher publisher = ((AdSession) iterator.next()).publisher;
             WebView view = publisher.getWebView();
-            String string = publisher.sessionId;
+            String sessionId = publisher.sessionId;
             // Each session gets the same level along with its own session id.
-            JsBridge.instance.callMethod(view, "setDeviceVolume", new Object[]{volume2, string});
+            JsBridge.instance.callMethod(view, "setDeviceVolume", new Object[]{volume, sessionId});
         }
     }
 
