@@ -26,10 +26,10 @@ class DeferredCompletion(
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                val it = value as Throwable?
+                val error = value as Throwable?
                 val cont = this.holder as FutureCompleter<Any?>
 
-                when (it) {
+                when (error) {
                     null -> {
                         // A null throwable means the deferred finished normally, so its completed
                         // value can be read.
@@ -63,7 +63,7 @@ class DeferredCompletion(
                     else -> {
                         cont.attemptedSetting = true
                         val future = cont.future
-                        if (future == null || !future.delegate.setException(it)) {
+                        if (future == null || !future.delegate.setException(error)) {
                             return Unit
                         }
                         cont.tag = null

@@ -32,12 +32,9 @@ class AttributionManager(
      * including the advertising id, to the log. The 30-second limits cap each network phase.
      */
     private val api: AttributionApi = run {
-
-
-
-        val retrofit2 = x_2.b_2()
-        retrofit2.a("https://www.googleadservices.com/")
-        retrofit2.d.add(yl.a_2(Gson()))
+        val retrofitBuilder = x_2.b_2()
+        retrofitBuilder.a("https://www.googleadservices.com/")
+        retrofitBuilder.d.add(yl.a_2(Gson()))
 
         val httpclient = y_2.a_2()
         val logging = nl.a_2()
@@ -47,10 +44,9 @@ class AttributionManager(
         httpclient.v = bl.d_2.b(30000L)
         httpclient.t = bl.d_2.b(30000L)
 
-        retrofit2.b = y_2(httpclient)
+        retrofitBuilder.b = y_2(httpclient)
 
-        val myBuiltApi = retrofit2.b().b( AttributionApi::class.java)
-        return@run myBuiltApi
+        retrofitBuilder.b().b(AttributionApi::class.java)
     }
 
     init {

@@ -23,8 +23,8 @@ class ColorPickerGeometry {
         fun findEdgePoint(view: ColorPickerView, point1: Point, point2: Point): Point {
             // Squared Euclidean distance; abs is redundant since each term is squared, and large
             // coordinates could overflow Int.
-            val dx = abs(point2.x - point1.x) * abs(point2.x - point1.x) + abs(point2.y - point1.y) * abs(point2.y - point1.y)
-            val distance = sqrt(dx.toDouble()).toInt()
+            val squaredDistance = abs(point2.x - point1.x) * abs(point2.x - point1.x) + abs(point2.y - point1.y) * abs(point2.y - point1.y)
+            val distance = sqrt(squaredDistance.toDouble()).toInt()
 
             // Stops the recursion: each step halves the segment, so a 400 px gap ends after about
             // seven halvings.
@@ -95,7 +95,7 @@ class ColorPickerGeometry {
             } else {
                 // The search starts at the touch point and ends at the center, so it returns a
                 // point near the edge on that line.
-                return ColorPickerGeometry.findEdgePoint(view, point, center)
+                return findEdgePoint(view, point, center)
             }
         }
     }
