@@ -30,9 +30,8 @@ public final class MediaMetricsAdapter implements ListenerSet.IterationFinishedE
 
     @Override
     public boolean isValid(Object value) {
-        int currentMode = this.mode;
 // Mode 3 accepts any non-negative value; all other modes need 0 to 1, e.g. 1.5 fails.
-switch (currentMode) {
+switch (this.mode) {
   case 2: {
     return ((Double)value) >= 0 && ((Double)value) <= 1;
   }

@@ -14,12 +14,12 @@ import util.Util;
  */
 public final class PlayerComponents {
     public final AnimationVideoActivity activity;
-    public Supplier<RenderersFactory> playerProvider;
+    public Supplier<RenderersFactory> renderersFactorySupplier;
     public final ActivityPlayerSupplier playerSupplier;
     public final ActivitySupplier activitySupplier;
     public final ObjectSupplier objectSupplier;
     public final PlayerSingletonSupplier singletonSupplier;
-    public final CollectorFactory modeAdapter;
+    public final CollectorFactory collectorFactory;
     public final Looper looper;
     public final androidx.media3.common.a_2 audioAttributes;
     public final int priority;
@@ -43,12 +43,12 @@ public final class PlayerComponents {
         PlayerSingletonSupplier meters = new PlayerSingletonSupplier(activity);
         CollectorFactory collectors = new CollectorFactory(0);
         this.activity = activity;
-        this.playerProvider = renderers;
+        this.renderersFactorySupplier = renderers;
         this.playerSupplier = players;
         this.activitySupplier = selectors;
         this.objectSupplier = controls;
         this.singletonSupplier = meters;
-        this.modeAdapter = collectors;
+        this.collectorFactory = collectors;
         int sdkInt = Util.SDK_INT;
         // Fall back to the main looper when this thread has none.
         Looper myLooper = Looper.myLooper();

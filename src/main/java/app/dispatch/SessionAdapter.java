@@ -39,9 +39,8 @@ public final class SessionAdapter implements Function, ListenerSet.Event, Sessio
 
     @Override
     public boolean isValid(Object value) {
-        int currentMode = this.mode;
 // Modes 4 and default need a non-negative Long; mode 5 needs a Double in 0 to 1.
-switch (currentMode) {
+switch (this.mode) {
   case 4: {
     return ((Long)value) >= 0L;
   }
