@@ -53,9 +53,9 @@ class MeasurementConfig(@JvmField val kind: Int) :
         return stream.toByteArray()
     }
 
-    override fun isValid(it: List<*>): Boolean {
+    override fun isValid(list: List<*>): Boolean {
         // An empty list is rejected; any list with one or more entries passes.
-        return it.size >= 1
+        return list.size >= 1
     }
 
     override fun isValid(value: Any?): Boolean {
@@ -88,7 +88,7 @@ class MeasurementConfig(@JvmField val kind: Int) :
         }
 
         @JvmStatic
-        fun asList(instance: StringBuilder, value: Int, str: String): String {
+        fun appendAndBuild(instance: StringBuilder, value: Int, str: String): String {
             instance.append(value)
             instance.append(str)
             return instance.toString()
