@@ -63,14 +63,11 @@ fun showAlarmDialog() {
     val unlockAllBtn = alarmDialog.findViewById<View>(R.id.unlockAllBtn) as? ImageView
     val alarmSwitch = alarmDialog.findViewById<View>(R.id.on_off_alarm) as? AppCompatCheckBox
 
-    //<editor-fold desc="values_saver">
     val sPref = getSharedPreferences("com.example.settings", MODE_PRIVATE)
     // One editor is shared by the unlock and alarm listeners, so whatever they put is written only
     // when one of them applies or commits it.
     val editor = sPref.edit()
-    //</editor-fold>
 
-    //<editor-fold desc="ui_click_block">
     unlockAllBtn?.setOnClickListener(UnlockClickListener(this, editor))
 
     // The stored state is set before the change listener is attached, so restoring it here does
@@ -81,7 +78,6 @@ fun showAlarmDialog() {
     // DEFAULT_INDEX is 0; NavClickListener receives it as its index when the back control is
     // tapped.
     alarmBack?.setOnClickListener(NavClickListener(this, DEFAULT_INDEX))
-    //</editor-fold>
 
     alarmDialog.setCancelable(false)
     // The dialog cannot be dismissed by back or an outside tap, so alarmBack is the only way out
@@ -259,16 +255,13 @@ fun showAlarmDialog() {
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        //<editor-fold desc="ui_init_block">
         linearLayout = findViewById(R.id.bottom_navigation)
         linearLayout.background = ContextCompat.getDrawable(this, R.drawable.ic_home)
         // This adds another HomeFragment tagged "Home" to the container, separate from the
         // homeFragment instance that back navigation compares against.
         supportFragmentManager.beginTransaction()
             .add(R.id.container, HomeFragment(), "Home").commit()
-        //</editor-fold>
 
-        //<editor-fold desc="ui_service_block">
         if (!MyService.isRunning) {
             try {
                 val serviceIntent = Intent(this, MyService::class.java)
@@ -286,15 +279,12 @@ fun showAlarmDialog() {
             } catch (ex: IllegalStateException) {
             }
         }
-        //</editor-fold>
 
-        //<editor-fold desc="ui_click_block">
         findViewById<ImageView>(R.id.setting).setOnClickListener(NavClickListener(this, 1))
 
         findViewById<ImageView>(R.id.alarm).setOnClickListener(NavClickListener(this, 2))
 
         findViewById<ImageView>(R.id.home).setOnClickListener(NavClickListener(this, 3))
-        //</editor-fold>
     }
 
     override fun onResume() {

@@ -26,7 +26,6 @@ class OfflineAnimations : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_offline_animations)
-        //<editor-fold desc="ui_init_block">
         val viewPager = findViewById<ViewPager>(R.id.tab_viewpager1)
         val adapter = PagerAdapter(supportFragmentManager)
         // The Animations tab shows the catalogue's first category; started on its own, the screen
@@ -43,11 +42,8 @@ class OfflineAnimations : BaseActivity() {
 
         val tabs = findViewById<TabLayout>(R.id.tabLayout1)
         tabs.setupWithViewPager(findViewById(R.id.tab_viewpager1))
-        //</editor-fold>
 
-        //<editor-fold desc="ui_click_block">
         findViewById<ImageView>(R.id.offlinAanimationsBack).setOnClickListener(BackClickListener(this))
-        //</editor-fold>
     }
 
     /**

@@ -61,11 +61,9 @@ class SplashActivity : AppCompatActivity() {
         val overlayYes = overlyDialog.findViewById<View>(R.id.ic_overlay_yes)
         val overlayNo = overlyDialog.findViewById<View>(R.id.ic_overlay_no)
 
-        //<editor-fold desc="ui_click_block">
         overlayYes?.setOnClickListener(SplashClickListener(this, 1))
 
         overlayNo?.setOnClickListener(SplashClickListener(this, 2))
-        //</editor-fold>
 
         overlyDialog.show()
     }
@@ -89,25 +87,17 @@ class SplashActivity : AppCompatActivity() {
         // Unregistered in onDestroy. The receiver reads views, so it must not outlive the layout.
         registerReceiver(batteryReceiver, filter)
 
-        //<editor-fold desc="ui_init_block">
         val spinnerHide: ProgressBar? = findViewById(R.id.spinner)
         spinnerHide?.visibility = View.VISIBLE
 
-        //</editor-fold>
-
-        //<editor-fold desc="ui_click_block">
         val splashStart =  findViewById<ImageView>(R.id.ic_splash_start)
         splashStart.setOnClickListener(SplashClickListener(this, 0))
 
-        //</editor-fold>
-
-        //<editor-fold desc="ui_animation_block">
         val delay = 4000
         // After 4000 ms, SpinnerHider is run with the spinner, which may be null if the layout
         // lacks it. The Handler uses the main thread's looper.
         Handler().postDelayed(SpinnerHider(spinnerHide, this), delay.toLong())
 
-        //</editor-fold>
     }
 
     override fun onDestroy() {
