@@ -43,7 +43,7 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
      * Must be set in onCreate before any battery broadcast is handled, since reading it earlier
      * throws.
      */
-    private var state: Boolean by Delegates.notNull()
+    private var isAnimation: Boolean by Delegates.notNull()
     private var ringtonePlayed = false
     private var rootLayout: ConstraintLayout? = null
     private var gifView: ImageView? = null
@@ -93,21 +93,21 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
                 else {
                     val uriString = pref.getString("ringTone", null)
                     if (uriString != null) {
-                        val r =
+                        val ringtone =
                             RingtoneManager.getRingtone(applicationContext, Uri.parse(uriString))
-                        if (!r.isPlaying) {
+                        if (!ringtone.isPlaying) {
                             ringtonePlayed = true
-                            r.play()
+                            ringtone.play()
                             // The ringtone is cut off after 10 seconds whether or not it has
                             // finished.
                             Handler().postDelayed({
                                 run {
-                                    r.stop()
+                                    ringtone.stop()
                                 }
                             }, 10000)
                             // A false "isanimation" starts a fresh animation screen in a new task,
                             // sets the flag back to true, and closes this one after 10 seconds.
-                            if (state == false) {
+                            if (isAnimation == false) {
                                 startActivity(
                                     Intent(context, AnimationActivity::class.java)
                                         .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -135,13 +135,13 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
     @SuppressLint("SimpleDateFormat", "CommitPrefEdits")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val v: View = window.decorView
-        v.setOnSystemUiVisibilityChangeListener { vis: Int ->
-            if ((vis and 2) == 0) { // navigation bar visible again
+        val decorView: View = window.decorView
+        decorView.setOnSystemUiVisibilityChangeListener { vis: Int ->
+            if ((vis and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) { // navigation bar visible again
                 finish()
             }
         }
-        v.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE
+        decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
             WindowManager.LayoutParams.FLAG_FULLSCREEN)
         sharedPreferences = getSharedPreferences("com.example.settings", MODE_PRIVATE)
@@ -167,10 +167,10 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
         }
         rootLayout = findViewById(R.id.animation)
         gifView = findViewById(R.id.gif_image)
-        val check1 = sharedPreferences.getInt("check1", 0)
-        // check1 of 0 closes on a single tap; any other value needs a double tap.
+        val tapMode = sharedPreferences.getInt("check1", 0)
+        // A "check1" of 0 closes on a single tap; any other value needs a double tap.
         if(rootLayout != null) {
-            if(check1 == 0)
+            if(tapMode == 0)
                 rootLayout!!.setOnClickListener {
                     finish()
                 }
@@ -184,7 +184,7 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
         }
         // Missing key counts as true, which keeps the receiver from launching another copy of this
         // screen.
-        state = sharedPreferences.getBoolean("isanimation",true)!!
+        isAnimation = sharedPreferences.getBoolean("isanimation",true)!!
         val imagePath = sharedPreferences.getString("image", null)
         val offlineImage = sharedPreferences.getString("offlineImage", null)
         val gifImageFromGallery = sharedPreferences.getString("gifImageFromGallery", null)
@@ -213,11 +213,11 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
                 Glide.with(this).load(R.drawable.charging14).into(gifView!!)
             }
         }
-        // check picks how long the screen stays: 0 gives 10 s, 1 gives 30 s, 2 gives 60 s, 3 stays
+        // "check" picks how long the screen stays: 0 gives 10 s, 1 gives 30 s, 2 gives 60 s, 3 stays
         // on screen with no timer. Other values set no timer.
-        val check = sharedPreferences.getInt("check", 0)
-        if(check != 0){
-            if(check==1){
+        val durationIndex = sharedPreferences.getInt("check", 0)
+        if(durationIndex != 0){
+            if(durationIndex==1){
                 try {
                     Handler().postDelayed({
                         run {
@@ -229,7 +229,7 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
                     Log.d("tag",ex.toString())
                 }
             }
-           else if(check==2){
+           else if(durationIndex==2){
                 try {
                     Handler().postDelayed({
                         run {
@@ -241,7 +241,7 @@ class AnimationActivity : AppCompatActivity(),EventSource.Listener{
                     Log.d("tag",ex.toString())
                 }
             }
-           else if(check==3){
+           else if(durationIndex==3){
                 animationState.stayOnScreen = true
             }
         }
