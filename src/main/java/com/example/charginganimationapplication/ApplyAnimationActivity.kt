@@ -44,7 +44,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
     var animationSpinner: Spinner? = null
     var tapSpinner: Spinner? = null
     private companion object {
-        const val ZERO = 0
+        const val DEFAULT_INDEX = 0
     }
     var batteryReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
@@ -205,7 +205,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
         val minutes = applyAnimationDialog.findViewById<View>(R.id.minutes) as? TextClock
         val date = applyAnimationDialog.findViewById<View>(R.id.date) as? TextClock
 
-        val animationActivity = applyAnimationDialog.findViewById<View>(R.id.animation_preview_activity) as? ConstraintLayout
+        val previewArea = applyAnimationDialog.findViewById<View>(R.id.animation_preview_activity) as? ConstraintLayout
 
        
         // This starts MainActivity on top of the stack and leaves this activity in place.
@@ -226,7 +226,7 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
 
         }
         // Tapping the preview area brings all the overlay controls back.
-        animationActivity?.setOnClickListener {
+        previewArea?.setOnClickListener {
             backButton?.visibility = View.VISIBLE
             apply?.visibility = View.VISIBLE
             preview?.visibility = View.VISIBLE
@@ -298,9 +298,9 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
             }
         }
 
-        val batteryStatus = ArrayList<String>()
+        val durationOptions = ArrayList<String>()
 
-        batteryStatus.apply {
+        durationOptions.apply {
             // List order fixes the index saved under "check": 0 is 10 seconds, 1 is 30 seconds, 2
             // is 1 minute and 3 is always.
             add(getString(R.string.seconds_10))
@@ -310,12 +310,11 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
         }
         animationSpinner = animationDialog.findViewById<View>(R.id.spinner01) as? Spinner
 
-        animationSpinner?.onItemSelectedListener
-        animationSpinner?.adapter = TitleListAdapter(this, batteryStatus)
-        // The saved index is restored before the listener below is attached. ZERO is the default
-        // on first run.
-        val defaultIndex=sharedPreferences.getInt("check",ZERO)
-        animationSpinner?.setSelection(defaultIndex)
+        animationSpinner?.adapter = TitleListAdapter(this, durationOptions)
+        // The saved index is restored before the listener below is attached. DEFAULT_INDEX is the
+        // default on first run.
+        val durationIndex=sharedPreferences.getInt("check",DEFAULT_INDEX)
+        animationSpinner?.setSelection(durationIndex)
 
         animationSpinner!!.onItemSelectedListener=object :AdapterView.OnItemSelectedListener{
             override fun onItemSelected(
@@ -332,19 +331,18 @@ class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelect
         }
 
 
-        val tapLock = ArrayList<String>()
+        val tapOptions = ArrayList<String>()
 
-        tapLock.apply {
+        tapOptions.apply {
             // The index saved under "check1" is 0 for single tap and 1 for double tap.
             add(getString(R.string.single_tap))
             add(getString(R.string.double_tap))
 
         }
         tapSpinner = animationDialog.findViewById<View>(R.id.spinner1) as? Spinner
-        tapSpinner?.onItemSelectedListener
-        tapSpinner?.adapter = CloseMethodAdapter(this, tapLock)
-        val defaultIndex1=sharedPreferences.getInt("check1",ZERO)
-        tapSpinner?.setSelection(defaultIndex1)
+        tapSpinner?.adapter = CloseMethodAdapter(this, tapOptions)
+        val tapIndex=sharedPreferences.getInt("check1",DEFAULT_INDEX)
+        tapSpinner?.setSelection(tapIndex)
         tapSpinner!!.onItemSelectedListener=object :AdapterView.OnItemSelectedListener{
             override fun onItemSelected(
                 parent: AdapterView<*>?,
