@@ -55,8 +55,7 @@ open class BatteryStatusActivity : BaseActivity() {
              try {
                 // Keeps the whole volts and one decimal digit, so "3.875" becomes "3.8"
                 // (truncated, not rounded).
-                val voltageData1 = "${values[0]}.${values[1].substring(ZERO, 1)}"
-                voltageText = voltageData1
+                voltageText = "${values[0]}.${values[1].substring(ZERO, 1)}"
             }catch (e: IOException) {
                 voltageText = "3.45 V"
             }catch (e: IllegalStateException) {
@@ -82,7 +81,7 @@ open class BatteryStatusActivity : BaseActivity() {
             val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
             // A full battery counts as charging so the plug type still shows while topped up at
             // 100%.
-            val isCharging1 = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
+            val isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL
             val chargePlug = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1)
             val usbCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_USB
             val acCharge = chargePlug == BatteryManager.BATTERY_PLUGGED_AC
@@ -97,7 +96,7 @@ open class BatteryStatusActivity : BaseActivity() {
             }
             // The plug type shows only when the status is charging or full and the plug value is
             // USB, AC or wireless; any other case with battery extras reads as unplugged.
-            if (isCharging1 && chargingType!=null) {
+            if (isCharging && chargingType!=null) {
                 findViewById<TextView>(R.id.charging_type).text = chargingType
             } else if (hasExtras) {
                 findViewById<TextView>(R.id.charging_type).text = getString(R.string.unplugged)
@@ -181,7 +180,7 @@ open class BatteryStatusActivity : BaseActivity() {
         // The level is shown as a float, so 80 displays as "80.0%".
         findViewById<TextView>(R.id.batteryPercentage).text = "${level.toFloat()}%"
 
-        findViewById<CircularProgressIndicator>(R.id.progress).progress = level.toFloat().toInt()
+        findViewById<CircularProgressIndicator>(R.id.progress).progress = level
         val batteryCapacity = getBatteryCapacity()
         val capacityString = "$batteryCapacity mAh"
         findViewById<TextView>(R.id.capacity).text = capacityString
