@@ -11,7 +11,7 @@ import kotlin.properties.Delegates
 
 class Receiver : BroadcastReceiver() {
     /**
-     * Read before assignment throws IllegalStateException; line 31 always sets it first.
+     * Read before assignment throws IllegalStateException; onReceive always sets it first.
      */
     private var isCharging: Boolean by Delegates.notNull()
     //boolean to track whether the charging animation has been shown
@@ -28,7 +28,7 @@ class Receiver : BroadcastReceiver() {
         // Load the app's shared preferences
         val sharedPrefs = context.getSharedPreferences("com.example.settings", 0)
         //variable holds phone's keyguard state, locked or not
-        val keyguardN = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+        val keyguardManager = context.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
 
         val status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
         isCharging = status == BatteryManager.BATTERY_STATUS_CHARGING ||
@@ -43,7 +43,7 @@ class Receiver : BroadcastReceiver() {
 
         // Both branches start AnimationActivity; only the unlocked branch also shows the toast.
         // chargingAlertShown blocks a second launch until reset.
-        if (keyguardN.isKeyguardLocked && intent.action == Intent.ACTION_POWER_CONNECTED && !chargingAlertShown) {
+        if (keyguardManager.isKeyguardLocked && intent.action == Intent.ACTION_POWER_CONNECTED && !chargingAlertShown) {
             // Display the alert
             chargingAlertShown = true
             // A receiver context has no activity task, so FLAG_ACTIVITY_NEW_TASK is required to
@@ -70,9 +70,9 @@ class Receiver : BroadcastReceiver() {
         // isCharging is false on those; a power-connected broadcast still means charging.
         if ((!isCharging && intent.action != Intent.ACTION_POWER_CONNECTED) || intent.action == Intent.ACTION_POWER_DISCONNECTED) {
             //broadCast to notify charging has Ended
-            val intent = Intent()
-            intent.setAction("com.hello.action")
-            context.sendBroadcast(intent)
+            val chargingEnded = Intent()
+            chargingEnded.setAction("com.hello.action")
+            context.sendBroadcast(chargingEnded)
             chargingAlertShown = false
         }
     }
