@@ -52,10 +52,10 @@ class MyService : Service() {
 
         // alarmReceiver gets its own registration for battery changes so it receives them
         // independently of receiver.
-        val intentFilter2 = IntentFilter().apply {
+        val alarmFilter = IntentFilter().apply {
             addAction("android.intent.action.BATTERY_CHANGED")
         }
-        ContextCompat.registerReceiver(this, alarmReceiver, intentFilter2, ContextCompat.RECEIVER_EXPORTED)
+        ContextCompat.registerReceiver(this, alarmReceiver, alarmFilter, ContextCompat.RECEIVER_EXPORTED)
 
         // Start foreground service
         val sdkInt = Build.VERSION.SDK_INT
@@ -71,9 +71,9 @@ class MyService : Service() {
 
         // Request code 1 with FLAG_CANCEL_CURRENT replaces any earlier pending intent for this
         // activity each time the service is created.
-        val i = Intent(this, MainActivity::class.java)
+        val notificationIntent = Intent(this, MainActivity::class.java)
         val pendingIntent = PendingIntent.getActivity(
-            this, 1, i, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            this, 1, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         val builder: NotificationCompat.Builder = NotificationCompat.Builder(this, this.channelId)
@@ -96,7 +96,7 @@ class MyService : Service() {
         // up.
         try {
             this.startForeground(1, notification)
-            if (sdkInt >= 34) {
+            if (sdkInt >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 ServiceCompat.startForeground(
                     this,
                     1,
@@ -104,9 +104,9 @@ class MyService : Service() {
                     ServiceInfo.FOREGROUND_SERVICE_TYPE_SPECIAL_USE
                 )
             } else if (sdkInt >= Build.VERSION_CODES.Q) {
-                // Below API 34 no special-use type is passed; -1 is handed to ServiceCompat as the
-                // type value.
-                ServiceCompat.startForeground(this, 1, notification, -1)
+                // Below API 34 no special-use type is passed; FOREGROUND_SERVICE_TYPE_MANIFEST (-1)
+                // is handed to ServiceCompat as the type value.
+                ServiceCompat.startForeground(this, 1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST)
             } else {
                 this.startForeground(1, notification)
             }
@@ -118,7 +118,7 @@ class MyService : Service() {
         } catch (e: java.lang.Exception) {
             // Only the API 31 foreground-start refusal is reported; any other exception here is
             // swallowed silently.
-            if (Build.VERSION.SDK_INT >= 31 && e is ForegroundServiceStartNotAllowedException) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && e is ForegroundServiceStartNotAllowedException) {
                 CrashReporter.getInstance().recordException(e)
             }
         }
