@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R;
@@ -24,9 +23,9 @@ public final class SettingsActivity extends BaseActivity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_settings);
-        ((ImageView)this.findViewById(R.id.rateUs)).setOnClickListener(new SettingsClickListener(this, 0));
-        ((ImageView)this.findViewById(R.id.privacyPolicy)).setOnClickListener(new PrivacyPolicyClickListener(this));
-        ((ImageView)this.findViewById(R.id.set_alarm)).setOnClickListener(new SettingsClickListener(this, 1));
+        this.findViewById(R.id.rateUs).setOnClickListener(new SettingsClickListener(this, 0));
+        this.findViewById(R.id.privacyPolicy).setOnClickListener(new PrivacyPolicyClickListener(this));
+        this.findViewById(R.id.set_alarm).setOnClickListener(new SettingsClickListener(this, 1));
     }
 
     @Override
@@ -37,7 +36,7 @@ public final class SettingsActivity extends BaseActivity{
 
             // If no ringtone was picked the extra is null, and String.valueOf then stores the text
             // "null" rather than failing.
-            Uri uri = (Uri)data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
+            Uri uri = data.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
             Toast.makeText(this, "Alarm has been set.", Toast.LENGTH_LONG).show();
             // Stored in the private "com.example.settings" file under "ringTone"; readers must use
             // the same name and key.
