@@ -170,10 +170,10 @@ class IntroSliderActivity : AppCompatActivity() {
         }
 
         /**
-         * Indexes straight into the list, so i must stay below the count returned by getCount().
+         * Indexes straight into the list, so position must stay below the count returned by getCount().
          */
-        override fun getItem(i: Int): Fragment {
-            return fragments[i]
+        override fun getItem(position: Int): Fragment {
+            return fragments[position]
         }
     }
 
