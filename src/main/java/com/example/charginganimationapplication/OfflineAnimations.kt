@@ -52,22 +52,22 @@ class OfflineAnimations : BaseActivity() {
      */
     class PagerAdapter(supportFragmentManager: FragmentManager) :
         FragmentPagerAdapter(supportFragmentManager) {
-        val fragmentList1 = ArrayList<Fragment>()
-        val fragmentTitleList1 = ArrayList<String>()
+        val fragmentList = ArrayList<Fragment>()
+        val fragmentTitleList = ArrayList<String>()
         /**
          * Because the count is the list size, pages must be added before the adapter is set on the
          * ViewPager, as onCreate does.
          */
         override fun getCount(): Int {
-            return fragmentList1.size
+            return fragmentList.size
         }
 
         override fun getPageTitle(position: Int): CharSequence {
-            return fragmentTitleList1[position]
+            return fragmentTitleList[position]
         }
 
         override fun getItem(position: Int): Fragment {
-            return fragmentList1[position]
+            return fragmentList[position]
         }
 
         /**
@@ -75,8 +75,8 @@ class OfflineAnimations : BaseActivity() {
          * were added.
          */
         fun addFragment(fragment: Fragment, title: String) {
-            fragmentList1.add(fragment)
-            fragmentTitleList1.add(title)
+            fragmentList.add(fragment)
+            fragmentTitleList.add(title)
         }
     }
 }

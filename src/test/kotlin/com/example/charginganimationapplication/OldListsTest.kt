@@ -56,9 +56,9 @@ class OldListsTest {
         assertEquals(listOf("Animations", "Downloaded Animations"), (0..1).map { pager.adapter!!.getPageTitle(it) })
         val lists = pager.adapter as OfflineAnimations.PagerAdapter
         waitFor {
-            lists.fragmentList1.all { page ->
+            lists.fragmentList.all { page ->
                 val grid = page.view?.findViewById<RecyclerView>(
-                    if (page === lists.fragmentList1[0]) R.id.recyclerViewAnimations else R.id.rvAnimations)
+                    if (page === lists.fragmentList[0]) R.id.recyclerViewAnimations else R.id.rvAnimations)
                 (grid?.adapter?.itemCount ?: 0) > 0
             }
         }
