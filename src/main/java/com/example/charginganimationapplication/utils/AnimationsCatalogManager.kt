@@ -68,7 +68,7 @@ class AnimationsCatalogManager {
             // A null or empty list adds nothing.
             if (!remoteCategories.isNullOrEmpty()) {
                 for (remoteCategory in remoteCategories) {
-                    val deliveryAnimations = remoteCategory.content.map {
+                    val animations = remoteCategory.content.map {
                         Category.AnimationModel(
                             premium = it.isPremium,
                             urlLowQuality = it.mediaLowQuality,
@@ -85,7 +85,7 @@ class AnimationsCatalogManager {
                                 context, remoteCategory.name
                             ),
                             name = remoteCategory.name,
-                            content = deliveryAnimations
+                            content = animations
                         )
                     )
                 }
