@@ -234,11 +234,11 @@ fun showAlarmDialog() {
             // After an update or first install, the stored version differs from versionCode. For
             // example, a stored 4 with current 5, or -1 with nothing stored, resets the gallery
             // images, the ringtone and the alarm flag.
-            val pInfo = this.packageManager.getPackageInfo(packageName, 0).versionCode
+            val versionCode = this.packageManager.getPackageInfo(packageName, 0).versionCode
             val prefs = getSharedPreferences("app_name", MODE_PRIVATE)
             editor = prefs.edit()
             editor.apply()
-            if (prefs.getInt("last_version", -1) != pInfo) {
+            if (prefs.getInt("last_version", -1) != versionCode) {
                 val settings = getSharedPreferences(
                     "com.example.settings", MODE_PRIVATE
                 )
@@ -250,7 +250,7 @@ fun showAlarmDialog() {
                 editorSettings.apply()
             }
             // Recorded after the check, so the reset runs once per version change.
-            editor.putInt("last_version", pInfo)
+            editor.putInt("last_version", versionCode)
             editor.apply()
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
