@@ -117,14 +117,14 @@ fun showAlarmDialog() {
                 // A null data with RESULT_OK throws here and is handled by the
                 // NullPointerException branch.
                 val uri: Uri? = data!!.getParcelableExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
-                val ring = getSharedPreferences(
+                val prefs = getSharedPreferences(
                     "com.example.settings", MODE_PRIVATE
                 )
-                val editor = ring.edit()
+                val editor = prefs.edit()
                 if (("$uri" != "null" && "$uri" != "")) {
                     // The toast depends on whether the alarm is already enabled, but the URI is
                     // saved in both cases.
-                    if (ring.getBoolean("isAlarmSet", false)) {
+                    if (prefs.getBoolean("isAlarmSet", false)) {
                         Toast.makeText(this, R.string.ringtone_changed, Toast.LENGTH_LONG)
                             .show()
                     } else {
@@ -143,17 +143,17 @@ fun showAlarmDialog() {
             // A cancel, or a result for another request code, keeps the stored tone.
         } catch (e: NullPointerException) {
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-            val ring = getSharedPreferences(
+            val prefs = getSharedPreferences(
                 "com.example.settings", MODE_PRIVATE
             )
-            val editor = ring.edit()
+            val editor = prefs.edit()
             editor.putString("ringTone", "").apply()
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(this, R.string.something_went_wrong, Toast.LENGTH_LONG).show()
-            val ring = getSharedPreferences(
+            val prefs = getSharedPreferences(
                 "com.example.settings", MODE_PRIVATE
             )
-            val editor = ring.edit()
+            val editor = prefs.edit()
             editor.putString("ringTone", "").apply()
         }
     }
