@@ -28,16 +28,16 @@ class FirstSplashScreen : PHSplashActivity() {
             .setRequiredNetworkType(
                 NetworkType.NOT_REQUIRED
             )
-        val uploadWorkRequest: WorkRequest = OneTimeWorkRequestBuilder<AnimationsCatalogManager.CatalogInitializeWorker>()
+        val catalogWorkRequest: WorkRequest = OneTimeWorkRequestBuilder<AnimationsCatalogManager.CatalogInitializeWorker>()
             .setConstraints(constraintsBuilder.build())
             .build()
 
-        WorkManager.getInstance(this).enqueue(listOf(uploadWorkRequest))
+        WorkManager.getInstance(this).enqueue(listOf(catalogWorkRequest))
 
         // The observer is bound to this activity's lifecycle. Only FAILED closes the splash with
         // RESULT_CANCELED; success, running states and a null WorkInfo leave it open.
         WorkManager.getInstance(this)
-            .getWorkInfoByIdLiveData(uploadWorkRequest.id)
+            .getWorkInfoByIdLiveData(catalogWorkRequest.id)
             .observe(this,
                 FunctionObserver<WorkInfo> { workInfo ->
                     when (workInfo?.state) {
