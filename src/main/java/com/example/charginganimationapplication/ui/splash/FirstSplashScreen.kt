@@ -11,17 +11,13 @@ import com.example.charginganimationapplication.utils.AnimationsCatalogManager
 import com.telriro.premiumhelper.ui.splash.PHSplashActivity
 
 class FirstSplashScreen : PHSplashActivity() {
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // Assigned before the worker is enqueued because doWork reads this lateinit field, which
-        // throws if it is still unset. Mode 0 is private mode.
+        // throws if it is still unset.
         AnimationsCatalogManager.Companion.sharedPreferences =
-            getSharedPreferences("com.example.jdoe", DEFAULT_VALUE)
+            getSharedPreferences("com.example.jdoe", MODE_PRIVATE)
 
         // NOT_REQUIRED lets the catalog work start with no network at all.
         val constraintsBuilder: Constraints.Builder = Constraints.Builder()
