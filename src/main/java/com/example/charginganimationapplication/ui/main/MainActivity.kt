@@ -79,23 +79,23 @@ class MainActivity : BaseActivity(), BillingEventListener {
             val info: PackageInfo = packageManager.getPackageInfo(packageName, NO_FLAGS)
             val versionCode: Long = info.versionCode.toLong()
             val pref: SharedPreferences = getSharedPreferences("app_name", Context.MODE_PRIVATE)
-            val e: SharedPreferences.Editor = pref.edit()
-            e.apply()
+            val versionEditor: SharedPreferences.Editor = pref.edit()
+            versionEditor.apply()
 
             // Reset stored media and alarm settings when the app version changed
             if (pref.getInt("last_version", -1) != versionCode.toInt()) {
-                val e1: SharedPreferences.Editor = sharedPreferences.edit()
-                e1.putString("gifImageFromGallery", "")
-                e1.putString("imageFromGallery", "")
-                e1.putString("ringTone", "")
-                e1.putBoolean("isAlarmSet", false)
-                e1.apply()
+                val settingsEditor: SharedPreferences.Editor = sharedPreferences.edit()
+                settingsEditor.putString("gifImageFromGallery", "")
+                settingsEditor.putString("imageFromGallery", "")
+                settingsEditor.putString("ringTone", "")
+                settingsEditor.putBoolean("isAlarmSet", false)
+                settingsEditor.apply()
             }
 
             // The new version is written after the check, so the reset runs only once per version
             // change. Writing it earlier would make the comparison always match.
-            e.putInt("last_version", versionCode.toInt())
-            e.apply()
+            versionEditor.putInt("last_version", versionCode.toInt())
+            versionEditor.apply()
 
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
@@ -117,9 +117,9 @@ class MainActivity : BaseActivity(), BillingEventListener {
                         this, Intent(this, MyService::class.java)
                     )
 
-                    val e: SharedPreferences.Editor = sharedPreferences.edit()
-                    e.putBoolean("isChecked", true)
-                    e.apply()
+                    val settingsEditor: SharedPreferences.Editor = sharedPreferences.edit()
+                    settingsEditor.putBoolean("isChecked", true)
+                    settingsEditor.apply()
                 }
             } catch (e: IllegalStateException) {
 
