@@ -167,17 +167,17 @@ class HomeFragment : Fragment(), CategoryAdapter.CategoryListener {
     fun showAlarmDialog() {
         alarmDialog.findViewById<Button>(R.id.alarmBack).let { btn ->
             val layout = alarmDialog.findViewById<View>(R.id.AnimationsLayout2) as? RelativeLayout
-            val checkbox = alarmDialog.findViewById<View>(R.id.on_off_alarm) as? AppCompatCheckBox
-            val checkbox2 = alarmDialog.findViewById<View>(R.id.ring_when_animation) as? AppCompatCheckBox
+            val alarmCheckbox = alarmDialog.findViewById<View>(R.id.on_off_alarm) as? AppCompatCheckBox
+            val ringWhenAnimationCheckbox = alarmDialog.findViewById<View>(R.id.ring_when_animation) as? AppCompatCheckBox
             // One editor is shared by both listeners that take it; their edits only persist when
             // they call apply or commit on it.
             val prefEditor = sharedPreferences.edit()
 
             layout?.setOnClickListener(AlarmLayoutClickListener(this, prefEditor))
-            checkbox?.isChecked = sharedPreferences.getBoolean("isAlarmSet", false)
-            checkbox?.setOnCheckedChangeListener(AlarmSwitchListener(this, prefEditor))
-            checkbox2?.isChecked = sharedPreferences.getBoolean("ringWhenAnimation", false)
-            checkbox2?.setOnCheckedChangeListener(RingWhenAnimationListener(this))
+            alarmCheckbox?.isChecked = sharedPreferences.getBoolean("isAlarmSet", false)
+            alarmCheckbox?.setOnCheckedChangeListener(AlarmSwitchListener(this, prefEditor))
+            ringWhenAnimationCheckbox?.isChecked = sharedPreferences.getBoolean("ringWhenAnimation", false)
+            ringWhenAnimationCheckbox?.setOnCheckedChangeListener(RingWhenAnimationListener(this))
             btn?.setOnClickListener(DialogButtonAction(this, 1))
 
             alarmDialog.setCancelable(false)
