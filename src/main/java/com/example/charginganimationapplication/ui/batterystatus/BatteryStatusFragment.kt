@@ -112,7 +112,7 @@ class BatteryStatusFragment : Fragment() {
 
             val chargingStatus = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1)
             // "-1" marks an unknown or absent status that leaves the status text unchanged
-            val str = when (chargingStatus) {
+            val statusText = when (chargingStatus) {
 
                 BatteryManager.BATTERY_STATUS_UNKNOWN, -1 -> "-1"
                 BatteryManager.BATTERY_STATUS_DISCHARGING -> getString(R.string.discharging)
@@ -126,17 +126,17 @@ class BatteryStatusFragment : Fragment() {
                     getString(R.string.discharging)
                 }
             }
-            if (str != "-1") {
-                binding!!.batteryStatus.text = str
+            if (statusText != "-1") {
+                binding!!.batteryStatus.text = statusText
 
             }
             // Comparing against localized strings relies on each status mapping to a distinct
             // string.
-            if (str == getString(R.string.charging)) {
+            if (statusText == getString(R.string.charging)) {
                 binding!!.battery.text = getString(R.string.battery).lowercase()
-            } else if (str == getString(R.string.discharging)) {
+            } else if (statusText == getString(R.string.discharging)) {
                 binding!!.battery.text = getString(R.string.charging_remaining).lowercase()
-            } else if (str == getString(R.string.battery_full)) {
+            } else if (statusText == getString(R.string.battery_full)) {
                 binding!!.battery.text = getString(R.string.battery).lowercase()
 
             }
@@ -177,13 +177,13 @@ class BatteryStatusFragment : Fragment() {
 
         // Charge counter is in microampere-hours and capacity is a percentage; integer division
         // runs first, so 2,000,000 / 50 = 40,000, then * 100 / 1000 gives 4,000.
-        val a = if (chargeCounter != 0 && remainingCapacity != 0) {
+        val estimatedCapacity = if (chargeCounter != 0 && remainingCapacity != 0) {
             (chargeCounter / remainingCapacity) * 100/1000
         } else {
             0
         }
 
-        var mAh = a.toFloat()
+        var mAh = estimatedCapacity.toFloat()
         // Zero means the estimate was unavailable; the design capacity is then read from
         // PowerProfile by reflection.
         if (mAh == 0f) {
