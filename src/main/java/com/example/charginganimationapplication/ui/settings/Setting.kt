@@ -42,7 +42,7 @@ class Setting : Fragment() {
         { requireActivity().defaultViewModelProviderFactory },
         { requireActivity().defaultViewModelCreationExtras })
 
-    lateinit var context1: Context
+    lateinit var hostContext: Context
     lateinit var ic_rate: View
     lateinit var ic_privacy: View
     lateinit var ic_share: View
@@ -72,13 +72,13 @@ class Setting : Fragment() {
      * refusal turns the box off again.
      */
     val notificationPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        if (granted) ContextCompat.startForegroundService(context1, Intent(context1, MyService::class.java))
+        if (granted) ContextCompat.startForegroundService(hostContext, Intent(hostContext, MyService::class.java))
         else onOff.isChecked = false
     }
 
     fun isBatteryOptimizationIgnored(): Boolean {
         val packageName = requireContext().packageName
-        val powerManager = context1.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val powerManager = hostContext.getSystemService(Context.POWER_SERVICE) as PowerManager
         return powerManager.isIgnoringBatteryOptimizations(packageName)
     }
 
@@ -95,8 +95,8 @@ class Setting : Fragment() {
     ): View {
 
         val view = inflater.inflate(R.layout.fragment_settings, container, false)
-        context1 = requireContext()
-        sharedPreferences = context1.getSharedPreferences("com.example.settings", Context.MODE_PRIVATE)
+        hostContext = requireContext()
+        sharedPreferences = hostContext.getSharedPreferences("com.example.settings", Context.MODE_PRIVATE)
         onOff = view.findViewById(R.id.on_off)
 
         hidePercentage = view.findViewById(R.id.hidePercentage)
@@ -149,7 +149,7 @@ class Setting : Fragment() {
                             notificationPermission.launch(Manifest.permission.POST_NOTIFICATIONS)
                         } else {
                             ContextCompat.startForegroundService(
-                                context1, Intent(context1, MyService::class.java)
+                                hostContext, Intent(hostContext, MyService::class.java)
                             )
                         }
                     } catch (e: IllegalStateException) {
@@ -161,7 +161,7 @@ class Setting : Fragment() {
                 editor.apply()
 
                 // Unchecking stops the service directly, whether or not it is running.
-                context1.stopService(Intent(context1, MyService::class.java))
+                hostContext.stopService(Intent(hostContext, MyService::class.java))
             }
 
         }
