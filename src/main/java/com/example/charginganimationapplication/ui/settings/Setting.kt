@@ -133,8 +133,8 @@ class Setting : Fragment() {
         val editor: SharedPreferences.Editor = sharedPreferences.edit()
 
 
-        onOff!!.isChecked = sharedPreferences.getBoolean("isChecked", false)
-        onOff!!.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
+        onOff.isChecked = sharedPreferences.getBoolean("isChecked", false)
+        onOff.setOnCheckedChangeListener { _: CompoundButton?, isChecked: Boolean ->
             if (isChecked) {
                 editor.putBoolean("isChecked", true)
                 editor.apply()
