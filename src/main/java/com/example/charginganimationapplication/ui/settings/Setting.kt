@@ -224,8 +224,8 @@ class Setting : Fragment() {
         ic_share.setOnClickListener { viewModel.handleEvent(SettingsEvent.OnShareClick) }
         ic_remove_ads.setOnClickListener { viewModel.handleEvent(SettingsEvent.OnRemoveAdClick) }
 
-        val tempColor = ColorPickerPreferenceManager.getInstance(context).getColor("pref_date_time_color", Color.WHITE)
-        ivTextColor.setColorFilter(tempColor)
+        val savedColor = ColorPickerPreferenceManager.getInstance(context).getColor("pref_date_time_color", Color.WHITE)
+        ivTextColor.setColorFilter(savedColor)
         ivTextColor.setOnClickListener {
 
             val dialogView: View = layoutInflater.inflate(R.layout.fragment_color_picker, null)
