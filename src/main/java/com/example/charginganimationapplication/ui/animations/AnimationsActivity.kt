@@ -37,13 +37,13 @@ class AnimationsActivity : BaseActivity() {
 
             val fragmentManager=supportFragmentManager
             val fragmentTransaction=fragmentManager.beginTransaction()
-            val themesFragment= AnimationsFragment()
+            val animationsFragment= AnimationsFragment()
             val bundle=Bundle()
             // The fragment reads the same key from its own arguments, so the name must match on
             // both sides.
             bundle.putString("category_remote_key",key)
-            themesFragment.arguments=bundle
-            fragmentTransaction.add(R.id.container,themesFragment)
+            animationsFragment.arguments=bundle
+            fragmentTransaction.add(R.id.container,animationsFragment)
             fragmentTransaction.commit()
 
 
