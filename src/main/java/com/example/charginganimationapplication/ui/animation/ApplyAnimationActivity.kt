@@ -211,7 +211,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
         val ivPreview = applyAnimationDialog.findViewById<View>(R.id.ivPreview) as? ImageView
         val hours = applyAnimationDialog.findViewById<View>(R.id.hours) as? TextClock
         val minutes = applyAnimationDialog.findViewById<View>(R.id.minutes) as? TextClock
-        val data = applyAnimationDialog.findViewById<View>(R.id.date) as? TextClock
+        val date = applyAnimationDialog.findViewById<View>(R.id.date) as? TextClock
         val ivChangeTextColor =
             applyAnimationDialog.findViewById<ImageView>(R.id.ivChangeTextColor)
         val animationPreviewActivity =
@@ -224,7 +224,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
 
         hours?.setTextColor(textColor)
         minutes?.setTextColor(textColor)
-        data?.setTextColor(textColor)
+        date?.setTextColor(textColor)
 
 
         applyAnimationDialog.setOnKeyListener(
@@ -243,7 +243,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
             TextColorClickListener(
                 hours,
                 minutes,
-                data,
+                date,
                 this
             )
         )
