@@ -137,13 +137,13 @@ class ApplyAnimationActivity : AppCompatActivity() {
               }
 
             } else {
-                val f = File(image!!)
-                val string = f.toString()
+                val imageFile = File(image!!)
+                val imagePath = imageFile.toString()
                 // The path is matched case-insensitively on a category substring. The first match
                 // wins, so a path that contains both "animationheart" and "animationcircle" is
                 // treated as heart. A path with no known category keeps the default layout and
                 // does not store "preview".
-                if (string.contains("animationheart", ignoreCase = true)) {
+                if (imagePath.contains("animationheart", ignoreCase = true)) {
 
                     if (screen == "animationheart26"){
                         preview = R.layout.heart9
@@ -153,7 +153,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
                         preview = R.layout.heart1
                         sharedPreferences.edit().putInt("preview", preview).apply()
                     }
-                } else if (string.contains("animationcircle", ignoreCase = true)) {
+                } else if (imagePath.contains("animationcircle", ignoreCase = true)) {
                     if (screen == "animationcircle9" || screen == "animationcircle10" || screen == "animationcircle11"){
                         preview = R.layout.heart1
                         sharedPreferences.edit().putInt("preview", preview).apply()
@@ -162,7 +162,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
                         preview = R.layout.circle1
                         sharedPreferences.edit().putInt("preview", preview).apply()
                     }
-                } else if (string.contains("animationcartoon", ignoreCase = true)) {
+                } else if (imagePath.contains("animationcartoon", ignoreCase = true)) {
                     if (screen == "animationcartoon9") {
                         preview = R.layout.cartoon1
                         sharedPreferences.edit().putInt("preview", preview).apply()
@@ -174,10 +174,10 @@ class ApplyAnimationActivity : AppCompatActivity() {
                         sharedPreferences.edit().putInt("preview", preview).apply()
                     }
 
-                } else if (string.contains("animationfunny", ignoreCase = true)) {
+                } else if (imagePath.contains("animationfunny", ignoreCase = true)) {
                     preview = R.layout.heart1
                     sharedPreferences.edit().putInt("preview", preview).apply()
-                } else if (string.contains("animationanimal", ignoreCase = true)) {
+                } else if (imagePath.contains("animationanimal", ignoreCase = true)) {
                     if (screen == "animationanimal36") {
                         preview = R.layout.animal1
                         sharedPreferences.edit().putInt("preview", preview).apply()
