@@ -121,11 +121,15 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             dialogAnimation.dismiss()
         }
         btnApply?.setOnClickListener(SaveAnimationClickListener(sharedPreferences, this))
-        dialogAnimation.window!!.setFlags(8, 8)
+        dialogAnimation.window!!.setFlags(
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
+            WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+        )
         dialogAnimation.setCancelable(false)
         dialogAnimation.show()
-        dialogAnimation.window!!.decorView.systemUiVisibility = 4098
-        dialogAnimation.window!!.clearFlags(8)
+        dialogAnimation.window!!.decorView.systemUiVisibility =
+            View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+        dialogAnimation.window!!.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE)
     }
 
     /**
@@ -187,7 +191,10 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
                     (View.SYSTEM_UI_FLAG_LOW_PROFILE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY)
             }
         }
-        window.setFlags(1024, 1024)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
 
         setContentView(R.layout.activity_video_animation)
         ToastUtils.init(this)
@@ -268,7 +275,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
                 this,
                 batteryReceiver,
                 intentFilter,
-                2
+                ContextCompat.RECEIVER_EXPORTED
             )
         } catch (e: IllegalStateException) {
         }
