@@ -309,11 +309,11 @@ class ApplyAnimationActivity : AppCompatActivity() {
         val filter = IntentFilter()
         filter.addAction("com.hello.action")
         filter.addAction(Intent.ACTION_BATTERY_CHANGED)
-        // Flag 2 is passed straight to ContextCompat; the receiver takes both the custom
+        // The exported receiver takes both the custom
         // "com.hello.action" broadcast and the system battery-changed broadcast, and each one
         // rewrites batteryTxt. Because battery-changed is sticky, a broadcast can arrive during
         // this call, so batteryTxt has to be bound before this line, which it is.
-        ContextCompat.registerReceiver(this, batteryReceiver, filter, 2)
+        ContextCompat.registerReceiver(this, batteryReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
 
 
         ivImage = findViewById(R.id.gif_image)
