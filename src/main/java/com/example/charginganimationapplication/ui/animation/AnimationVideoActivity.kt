@@ -329,13 +329,12 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             spinnerDelay!!.onItemSelectedListener = CheckSpinnerListener(this)
 
             val tapModes: ArrayList<String> = ArrayList()
-            val all: ArrayList<String> = tapModes
-            all.add(getString(R.string.single_tap))
-            all.add(getString(R.string.double_tap))
+            tapModes.add(getString(R.string.single_tap))
+            tapModes.add(getString(R.string.double_tap))
             val spinnerTapMode = dialogAnimation.findViewById<View>(R.id.spinner1)
             spinnerCloseMethod = spinnerTapMode as? Spinner
             val closeMethodSpinnerAdapter: CloseMethodAdapter =
-                CloseMethodAdapter(this, all)
+                CloseMethodAdapter(this, tapModes)
             spinnerCloseMethod?.onItemSelectedListener
             spinnerCloseMethod?.adapter = closeMethodSpinnerAdapter
             // Index 0 is the single-tap entry, and it is also the default.
