@@ -322,8 +322,8 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             spinnerDelay?.adapter = arrayAdapter
             // The default index of 2 selects the one-minute entry, which matches the 60000 ms
             // auto-close case below.
-            val value: Int = sharedPreferences.getInt("check", DEFAULT_VALUE + 2)
-            spinnerDelay?.setSelection(value)
+            val delayIndex: Int = sharedPreferences.getInt("check", DEFAULT_VALUE + 2)
+            spinnerDelay?.setSelection(delayIndex)
             // The listener is attached after setSelection, so the initial selection does not go
             // through CheckSpinnerListener.
             spinnerDelay!!.onItemSelectedListener = CheckSpinnerListener(this)
@@ -338,8 +338,8 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             spinnerCloseMethod?.onItemSelectedListener
             spinnerCloseMethod?.adapter = closeMethodSpinnerAdapter
             // Index 0 is the single-tap entry, and it is also the default.
-            val value1: Int = sharedPreferences.getInt("check1", DEFAULT_VALUE)
-            spinnerCloseMethod?.setSelection(value1)
+            val closeMethodIndex: Int = sharedPreferences.getInt("check1", DEFAULT_VALUE)
+            spinnerCloseMethod?.setSelection(closeMethodIndex)
             // As with the delay spinner, the listener is attached only after the stored selection
             // is restored.
             spinnerCloseMethod!!.onItemSelectedListener = Check1SpinnerListener(this)
