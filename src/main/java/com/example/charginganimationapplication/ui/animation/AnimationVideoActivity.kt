@@ -322,7 +322,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             spinnerDelay?.adapter = arrayAdapter
             // The default index of 2 selects the one-minute entry, which matches the 60000 ms
             // auto-close case below.
-            val delayIndex: Int = sharedPreferences.getInt("check", DEFAULT_VALUE + 2)
+            val delayIndex: Int = sharedPreferences.getInt("check", 2)
             spinnerDelay?.setSelection(delayIndex)
             // The listener is attached after setSelection, so the initial selection does not go
             // through CheckSpinnerListener.
@@ -368,7 +368,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
         // Outside applying mode, close the animation after the duration chosen by the user
         when {
             !isApplyingMode -> {
-                when (sharedPreferences.getInt("check", DEFAULT_VALUE + 2)) {
+                when (sharedPreferences.getInt("check", 2)) {
                     0 -> {
                         try {
                             // The handler is bound to the main looper, so finish() runs on the UI
