@@ -285,7 +285,6 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             isApplyingMode = extras.getBoolean("extra_is_applying_mode", false)
             val urlToAnimationFile = extras.getString("extra_url_to_animation_file", "")
             animationFile = File(urlToAnimationFile)
-            val intentExtraPrefixUrlLowQuality = extras.getString("extra_url_low_quality_media", "")
         }
         viewExoPlayer = findViewById(R.id.exoPlayerView)
         viewExoPlayer.setUseController(false)
