@@ -19,7 +19,7 @@ class SaveAnimationClickListener(
         // The edit extension commits with apply() by default, so the write is asynchronous.
         prefs.edit {
             putString("sp_key_video_animation_path", activity.animationFile.toString())
-            putBoolean("key_animation_screen_mode", activity.isAnimationEnabled)
+            putBoolean("key_animation_screen_mode", activity.isFullScreen)
             putInt("sp_key_chosen_animation_type", AnimationType.VIDEO.value)
         }
         activity.dialogAnimation.dismiss()

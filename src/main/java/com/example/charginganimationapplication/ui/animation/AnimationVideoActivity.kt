@@ -92,7 +92,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
     private val handler = Handler(Looper.getMainLooper())
 
     var isInitialized = false
-    var isAnimationEnabled = true
+    var isFullScreen = true
     val batteryReceiver = BatteryReceiver(BatteryLevelListener(this))
 
     /**
@@ -222,8 +222,8 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
         // This listener only runs on a click, after viewExoPlayer has been assigned further down
         // in onCreate.
         ivChangeScreenMode.setOnClickListener {
-            isAnimationEnabled = !isAnimationEnabled
-            if (isAnimationEnabled)
+            isFullScreen = !isFullScreen
+            if (isFullScreen)
                 viewExoPlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM)
             else
                 viewExoPlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT)
