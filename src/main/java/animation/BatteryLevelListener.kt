@@ -15,9 +15,9 @@ class BatteryLevelListener(private val activity: AnimationVideoActivity) : (Int,
         val isAlarmSet = sharedPreferences.getBoolean("isAlarmSet", false)
         val ringWhenAnimation = sharedPreferences.getBoolean("ringWhenAnimation", false)
 
-        // At full charge with the alarm on, it rings only once, because isInitialized is set
+        // At full charge with the alarm on, it rings only once, because ringtonePlaying is set
         // before play.
-        if (level == 100 && isAlarmSet && !activity.isInitialized) {
+        if (level == 100 && isAlarmSet && !activity.ringtonePlaying) {
             // The com.hello.action broadcast (power gone) clears the text and finishes instead of
             // ringing.
             if (action == "com.hello.action") {
@@ -31,7 +31,7 @@ class BatteryLevelListener(private val activity: AnimationVideoActivity) : (Int,
                     val ringTone = RingtoneManager.getRingtone(activity.applicationContext, Uri.parse(ringToneUri))
                     activity.ringtone = ringTone
                     if (ringTone != null && !ringTone.isPlaying) {
-                        activity.isInitialized = true
+                        activity.ringtonePlaying = true
                         activity.ringtone?.play()
                         // Posts task 7 to run after 10 seconds (10000 ms) on the looper of the
                         // current thread.

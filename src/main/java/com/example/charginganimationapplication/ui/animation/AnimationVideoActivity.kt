@@ -91,7 +91,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
     val autoCloseState = AutoCloseState()
     private val handler = Handler(Looper.getMainLooper())
 
-    var isInitialized = false
+    var ringtonePlaying = false
     var isFullScreen = true
     val batteryReceiver = BatteryReceiver(BatteryLevelListener(this))
 
