@@ -110,31 +110,31 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
         gifImage = this.findViewById(R.id.gif_image)
         // One stored colour tints every clock and battery view; each view is null-checked because
         // a custom layout may not contain it.
-        val format1 = ColorPickerPreferenceManager.getInstance(this)
+        val textColor = ColorPickerPreferenceManager.getInstance(this)
             .getColor("pref_date_time_color", Color.WHITE)
         val batteryTextView = findViewById<TextView>(R.id.batteryTxt)
         if (batteryTextView != null) {
-            batteryTextView.setTextColor(format1)
+            batteryTextView.setTextColor(textColor)
         }
 
         val ivBatteryImage = findViewById<ImageView>(R.id.battery_icon)
         if (ivBatteryImage != null) {
-            ivBatteryImage.setColorFilter(format1)
+            ivBatteryImage.setColorFilter(textColor)
         }
 
         val hourTextView = findViewById<TextClock>(R.id.hour)
         if (hourTextView != null) {
-            hourTextView.setTextColor(format1)
+            hourTextView.setTextColor(textColor)
         }
 
         val minuteTextView = findViewById<TextClock>(R.id.minute)
         if (minuteTextView != null) {
-            minuteTextView.setTextColor(format1)
+            minuteTextView.setTextColor(textColor)
         }
 
         val dateTextView = findViewById<TextClock>(R.id.date1)
         if (dateTextView != null) {
-            dateTextView.setTextColor(format1)
+            dateTextView.setTextColor(textColor)
         }
 
         val check1 = sharedPreferences.getInt("check1", 0)
