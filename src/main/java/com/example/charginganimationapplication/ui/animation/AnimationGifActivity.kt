@@ -88,8 +88,11 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
             }
         }
 
-        // Raw window flag bitmask applied after the content view is set.
-        window.addFlags(6815872)
+        // Keep the screen on and show over the lock screen, set after the content view.
+        window.addFlags(
+            WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON or WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED or
+                    WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON or WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD
+        )
         val intentFilter = IntentFilter().apply {
             addAction("com.hello.action")
             addAction("android.intent.action.BATTERY_CHANGED")
