@@ -219,10 +219,10 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
                 }
             }
 
-            val isDeviceControlled = sharedPreferences.getBoolean("key_animation_screen_mode", false)
+            val isFullScreen = sharedPreferences.getBoolean("key_animation_screen_mode", false)
             // At most one of the two requests is non-null, so only one load reaches gifImage.
             // clearOnDetach releases it when the view detaches.
-            if (isDeviceControlled) {
+            if (isFullScreen) {
                 // Screen mode applies the extra transformation before loading into the view
                 gifImageRequest?.let { request ->
                     request.transform(DownloadDialog())
