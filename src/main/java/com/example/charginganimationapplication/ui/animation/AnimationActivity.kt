@@ -93,10 +93,10 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
         gifImageView = findViewById(R.id.gif_image)
         // "check1" 0 means a single tap goes to ClickHandler. Any other value requires a double
         // tap to close.
-        val check1 = sharedPreferences.getInt("check1", 0)
+        val closeMethodIndex = sharedPreferences.getInt("check1", 0)
         rootLayout?.let {
 
-            if (check1 == 0) {
+            if (closeMethodIndex == 0) {
                 it.setOnClickListener(ClickHandler(this))
             } else {
 

@@ -140,11 +140,11 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
             dateTextView.setTextColor(textColor)
         }
 
-        val check1 = sharedPreferences.getInt("check1", 0)
+        val closeMethodIndex = sharedPreferences.getInt("check1", 0)
 
         // check1 of 0 keeps the shared click handler; any other value makes a tap clear
         // exitState.isActive and close the screen.
-        if (check1 == 0) {
+        if (closeMethodIndex == 0) {
             animationLayout?.setOnClickListener(ClickHandler(this, 2))
         } else {
             animationLayout?.setOnClickListener(object : AnimationClickListener {
@@ -241,9 +241,9 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
         // check chooses the auto-close delay: 0 is 10 s, 1 is 30 s, 2 (the default) is 60 s. With
         // 3, exitState.isActive is set to true and no timer is posted; any other value does
         // neither.
-        val check = sharedPreferences.getInt("check", 2)
+        val delayIndex = sharedPreferences.getInt("check", 2)
         val tag = "tag"
-        when (check) {
+        when (delayIndex) {
             0 -> try {
                 // The handler posts finish() on the main thread; onDestroy removes the callback
                 // when the user has already closed the screen.

@@ -334,11 +334,11 @@ class ApplyAnimationActivity : AppCompatActivity() {
 
         // The stored spinner index defaults to 2, which in docTypes is the one-minute entry, since
         // the list runs 10 s, 30 s, 1 min, always.
-        val check = sharedPreferences.getInt("check", 2)
+        val delayIndex = sharedPreferences.getInt("check", 2)
         // The saved selection is applied before the listener is attached. When the spinner lays
         // out, it may still fire onItemSelected with this same position, which writes back the
         // value already stored.
-        animationSpinner?.setSelection(check)
+        animationSpinner?.setSelection(delayIndex)
 
         animationSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
@@ -367,8 +367,8 @@ class ApplyAnimationActivity : AppCompatActivity() {
         tapSpinner?.adapter = adapter1
 
         // The stored index defaults to 0, which is single tap; 1 is double tap.
-        val check1 = sharedPreferences.getInt("check1", 0)
-        tapSpinner?.setSelection(check1)
+        val closeMethodIndex = sharedPreferences.getInt("check1", 0)
+        tapSpinner?.setSelection(closeMethodIndex)
 
         tapSpinner!!.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
 
