@@ -319,20 +319,20 @@ class ApplyAnimationActivity : AppCompatActivity() {
         ivImage = findViewById(R.id.gif_image)
         loadPreviewGif()
 
-        val docTypes = ArrayList<String>()
-        docTypes.add(getString(R.string.seconds_10))
-        docTypes.add(getString(R.string.seconds_30))
-        docTypes.add(getString(R.string.minute_1))
-        docTypes.add(getString(R.string.always))
+        val durations = ArrayList<String>()
+        durations.add(getString(R.string.seconds_10))
+        durations.add(getString(R.string.seconds_30))
+        durations.add(getString(R.string.minute_1))
+        durations.add(getString(R.string.always))
 
         animationSpinner = animationDialog.findViewById<View>(R.id.spinner01) as? Spinner
         animationSpinner?.onItemSelectedListener
 
-        val adapter = TitleListAdapter(this, docTypes)
+        val adapter = TitleListAdapter(this, durations)
 
         animationSpinner?.adapter = adapter
 
-        // The stored spinner index defaults to 2, which in docTypes is the one-minute entry, since
+        // The stored spinner index defaults to 2, which in durations is the one-minute entry, since
         // the list runs 10 s, 30 s, 1 min, always.
         val delayIndex = sharedPreferences.getInt("check", 2)
         // The saved selection is applied before the listener is attached. When the spinner lays
@@ -355,16 +355,16 @@ class ApplyAnimationActivity : AppCompatActivity() {
 
             }
         }
-        val docTypes1 = ArrayList<String>()
-        docTypes1.add(getString(R.string.single_tap))// "check1", 0 --- single tap
-        docTypes1.add(getString(R.string.double_tap))// "check1", 1 --- double tap
+        val tapModes = ArrayList<String>()
+        tapModes.add(getString(R.string.single_tap))// "check1", 0 --- single tap
+        tapModes.add(getString(R.string.double_tap))// "check1", 1 --- double tap
 
         tapSpinner = animationDialog.findViewById<View>(R.id.spinner1) as? Spinner
         tapSpinner?.onItemSelectedListener
 
-        val adapter1 = CloseMethodAdapter(this, docTypes1)
+        val closeMethodAdapter = CloseMethodAdapter(this, tapModes)
 
-        tapSpinner?.adapter = adapter1
+        tapSpinner?.adapter = closeMethodAdapter
 
         // The stored index defaults to 0, which is single tap; 1 is double tap.
         val closeMethodIndex = sharedPreferences.getInt("check1", 0)
