@@ -399,8 +399,7 @@ class ApplyAnimationActivity : AppCompatActivity() {
         val preferences = getSharedPreferences("com.example.settings", MODE_PRIVATE)
         val editor = preferences.edit()
 
-        // ZERO + 1 simply evaluates to 1.
-        no?.setOnClickListener(DismissClickListener(this, ZERO + 1))
+        no?.setOnClickListener(DismissClickListener(this, 1))
 
         yes?.setOnClickListener(ApplyGifClickListener(this, preferences, editor))
 
