@@ -317,7 +317,6 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             val spinner = dialogAnimation.findViewById<View>(R.id.spinner01)
             spinnerDelay = spinner as? Spinner
             val arrayAdapter: TitleListAdapter = TitleListAdapter(this, durations)
-            spinnerDelay?.onItemSelectedListener
             spinnerDelay?.adapter = arrayAdapter
             // The default index of 2 selects the one-minute entry, which matches the 60000 ms
             // auto-close case below.
@@ -334,7 +333,6 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             spinnerCloseMethod = spinnerTapMode as? Spinner
             val closeMethodSpinnerAdapter: CloseMethodAdapter =
                 CloseMethodAdapter(this, tapModes)
-            spinnerCloseMethod?.onItemSelectedListener
             spinnerCloseMethod?.adapter = closeMethodSpinnerAdapter
             // Index 0 is the single-tap entry, and it is also the default.
             val closeMethodIndex: Int = sharedPreferences.getInt("check1", DEFAULT_VALUE)

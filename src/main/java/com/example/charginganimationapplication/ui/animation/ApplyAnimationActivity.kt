@@ -326,7 +326,6 @@ class ApplyAnimationActivity : AppCompatActivity() {
         durations.add(getString(R.string.always))
 
         animationSpinner = animationDialog.findViewById<View>(R.id.spinner01) as? Spinner
-        animationSpinner?.onItemSelectedListener
 
         val adapter = TitleListAdapter(this, durations)
 
@@ -360,7 +359,6 @@ class ApplyAnimationActivity : AppCompatActivity() {
         tapModes.add(getString(R.string.double_tap))// "check1", 1 --- double tap
 
         tapSpinner = animationDialog.findViewById<View>(R.id.spinner1) as? Spinner
-        tapSpinner?.onItemSelectedListener
 
         val closeMethodAdapter = CloseMethodAdapter(this, tapModes)
 
