@@ -200,7 +200,7 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
     private var state: Boolean by Delegates.notNull()
     private var batteryReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
-        override fun onReceive(arg0: Context, intent: Intent) {
+        override fun onReceive(context: Context, intent: Intent) {
 
             val level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, -1)
             val scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1)
@@ -259,7 +259,7 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
                             // is a new AnimationActivity started and the flag written back as
                             // true, which also makes later instances skip this block.
                             if (!state) {
-                                val i = Intent(arg0, AnimationActivity::class.java)
+                                val i = Intent(context, AnimationActivity::class.java)
                                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 startActivity(i)
                                 // The local editorshared here comes from the prefs file fetched
