@@ -114,7 +114,7 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
         state = sharedPreferences.getBoolean("isanimation", true)
         val image = sharedPreferences.getString("image", null)
         val offlineImage = sharedPreferences.getString("offlineImage", null)
-        val GalleryImage = sharedPreferences.getString("gifImageFromGallery", null)
+        val galleryImage = sharedPreferences.getString("gifImageFromGallery", null)
 
         gifImageView?.let { gifImageView ->
             if (image != "") {
@@ -136,9 +136,9 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
                 Glide.with(this)
                     .load(offlineImage.toInt())
                     .into(gifImageView)
-            } else if (GalleryImage != "") {
+            } else if (galleryImage != "") {
                 Glide.with(this)
-                    .load(GalleryImage)
+                    .load(galleryImage)
                     .into(gifImageView)
             } else {
                 Glide.with(this)
