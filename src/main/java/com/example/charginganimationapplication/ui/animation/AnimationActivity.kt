@@ -245,14 +245,14 @@ class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
                     if (ringtone != null && ringWhileAnimaition) {
                         val alarmTone: Uri =
                             Uri.parse(ringtone)
-                        val r =
+                        val alarmRingtone =
                             RingtoneManager.getRingtone(applicationContext, alarmTone)
-                        if (!r.isPlaying) {
+                        if (!alarmRingtone.isPlaying) {
                             ringtonePlaying = true
-                            r.play()
+                            alarmRingtone.play()
                             // Stop the alarm after 10 s.
                             Handler().postDelayed(
-                                RingtoneStopper(r, 1),
+                                RingtoneStopper(alarmRingtone, 1),
                                 10000
                             )
                             // state holds "isanimation" read in onCreate. Only when it was false
