@@ -8,14 +8,12 @@ import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
-import android.media.AudioTrack
 import android.media.Ringtone
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
-import android.view.Surface
 import android.view.View
 import android.view.WindowManager
 import android.widget.Button
