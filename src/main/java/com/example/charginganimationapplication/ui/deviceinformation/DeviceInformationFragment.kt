@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import androidx.fragment.app.Fragment
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
-import r6.FragmentDeviceInformationBinding
+import databinding.FragmentDeviceInformationBinding
 
 /**
  * Shows build and device identity values, one per TextView in fragment_device_information.

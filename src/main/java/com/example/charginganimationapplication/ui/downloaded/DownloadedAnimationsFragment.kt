@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.downloaded.DownloadedMediaLoader
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
-import ja.FragmentDownloadedAnimationsBinding
+import databinding.FragmentDownloadedAnimationsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.downloaded.DownloadedAnimationAdapter

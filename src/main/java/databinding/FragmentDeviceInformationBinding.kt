@@ -1,4 +1,4 @@
-package r6
+package databinding
 
 import android.widget.RelativeLayout
 import android.widget.TextView

@@ -1,4 +1,4 @@
-package ja
+package databinding
 
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
