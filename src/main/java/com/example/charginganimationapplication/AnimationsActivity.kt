@@ -4,7 +4,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.widget.ImageView
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
@@ -13,7 +13,7 @@ import fragments.ThumbnailsFragment
 /**
  * Shows the thumbnail list for the category saved in preferences.
  */
-open class AnimationsActivity : BaseActivity() {
+open class AnimationsActivity : AppCompatActivity() {
     private lateinit var sharedPreferences: SharedPreferences
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -26,7 +26,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
 import java.util.ArrayList
@@ -37,7 +37,7 @@ import animation.ui.TitleListAdapter
 import helpers.TapSelectListener
 import helpers.saveInt
 
-class ApplyAnimationActivity : BaseActivity(), DurationSelectListener, TapSelectListener {
+class ApplyAnimationActivity : AppCompatActivity(), DurationSelectListener, TapSelectListener {
     lateinit var bannerAdFrame: FrameLayout
     lateinit var sharedPreferences: SharedPreferences
     lateinit var applyAnimationDialog: Dialog

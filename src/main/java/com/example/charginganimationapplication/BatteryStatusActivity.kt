@@ -13,11 +13,11 @@ import android.widget.TextView
 import com.google.android.material.progressindicator.CircularProgressIndicator
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import java.io.IOException
 
-open class BatteryStatusActivity : BaseActivity() {
+open class BatteryStatusActivity : AppCompatActivity() {
     private val batteryReceiver  = object : BroadcastReceiver() {
         @SuppressLint("SetTextI18n", "LongLogTag")
         override fun onReceive(context: Context, intent: Intent?) {

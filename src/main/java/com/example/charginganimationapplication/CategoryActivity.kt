@@ -9,9 +9,9 @@ import android.widget.RelativeLayout
 
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
-class CategoryActivity : BaseActivity() {
+class CategoryActivity : AppCompatActivity() {
     private lateinit var preferences: SharedPreferences
     private lateinit var heart: RelativeLayout
     private lateinit var circle: RelativeLayout

@@ -9,9 +9,9 @@ import android.widget.TextView
 
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
-open class DeviceInformation : BaseActivity() {
+open class DeviceInformation : AppCompatActivity() {
     companion object {
         const val ZERO = 0
     }

@@ -33,7 +33,7 @@ import rating.AdConfig
 import startup.hook.StartupHook
 
 import helpers.AlarmCheckedListener
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import helpers.NavClickListener
 import helpers.UnlockClickListener
 
@@ -42,7 +42,7 @@ import com.example.charginganimationapplication.ui.settings.Setting as SettingsF
 import com.example.charginganimationapplication.utils.AnimationsCatalogManager
 
 @Suppress("DEPRECATION")
-class MainActivity : BaseActivity() {
+class MainActivity : AppCompatActivity() {
     companion object { const val DEFAULT_INDEX = 0 }
     lateinit var alarmDialog: Dialog
     lateinit var alarmPermissionDialog: Dialog

@@ -1,10 +1,10 @@
 package com.example.charginganimationapplication;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Adds nothing to BaseActivity; it exists only as a distinct activity type.
+ * Adds nothing to AppCompatActivity; it exists only as a distinct activity type.
  */
-public class NavigationDrawerActivity extends BaseActivity
+public class NavigationDrawerActivity extends AppCompatActivity
 {
 }

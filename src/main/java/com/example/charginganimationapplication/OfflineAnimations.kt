@@ -12,14 +12,14 @@ import com.google.android.material.tabs.TabLayout
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
 import app.ui.animations.BackClickListener
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import app.ui.animations.AnimationsFragment
 import com.example.charginganimationapplication.ui.downloaded.DownloadedAnimationsFragment
 import com.example.charginganimationapplication.utils.AnimationsCatalogManager
 
 @Suppress("DEPRECATION")
-class OfflineAnimations : BaseActivity() {
+class OfflineAnimations : AppCompatActivity() {
     companion object { const val DEFAULT_INDEX = 0 }
 
     override fun onCreate(savedInstanceState: Bundle?) {

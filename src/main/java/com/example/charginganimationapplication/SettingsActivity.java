@@ -11,12 +11,12 @@ import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscree
 import listeners.SettingsClickListener;
 import listeners.PrivacyPolicyClickListener;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Settings screen wiring rate-us, privacy policy and alarm-sound buttons to click listeners.
  */
-public final class SettingsActivity extends BaseActivity{
+public final class SettingsActivity extends AppCompatActivity{
     public static final int DEFAULT_VALUE = 0;
 
     @Override

@@ -25,7 +25,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import java.io.File
 
@@ -41,7 +41,7 @@ import tools.RingtoneStopper
 import tasks.DelayedLaunchTask
 import tasks.UiVisibilityListener
 
-class AnimationActivity : BaseActivity(), DialogHost.DialogCallback {
+class AnimationActivity : AppCompatActivity(), DialogHost.DialogCallback {
     private var stateHolder = AnimationState()
 
     @SuppressLint("SimpleDateFormat", "CommitPrefEdits")

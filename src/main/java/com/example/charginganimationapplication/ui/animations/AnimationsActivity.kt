@@ -4,12 +4,12 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import app.ui.animations.AnimationsFragment
 import app.ui.animations.BackClickListener
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import databinding.ActivityAnimationsBinding
 import utils.ToastUtils
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
-class AnimationsActivity : BaseActivity() {
+class AnimationsActivity : AppCompatActivity() {
     lateinit var binding: ActivityAnimationsBinding
 
 

@@ -12,7 +12,7 @@ import android.os.Bundle
 import androidx.activity.enableEdgeToEdge
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 import billing.BillingEvent
 import billing.BillingEventListener
 import com.example.charginganimationapplication.service.MyService
@@ -25,7 +25,7 @@ import startup.hook.StartupHook
 import androidx.navigation.NavController
 import utils.ToastUtils
 
-class MainActivity : BaseActivity(), BillingEventListener {
+class MainActivity : AppCompatActivity(), BillingEventListener {
 
     lateinit var navController: NavController
     lateinit var bottomNavigationView: BottomNavigationView
