@@ -36,8 +36,8 @@ import androidx.media3.exoplayer.ExoPlayer
 
 import animation.BackFinishCallback
 import animation.BatteryLevelListener
-import animation.Check1SpinnerListener
-import animation.CheckSpinnerListener
+import animation.CloseMethodSpinnerListener
+import animation.DelaySpinnerListener
 import animation.PlayerErrorListener
 import animation.SaveAnimationClickListener
 
@@ -321,8 +321,8 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             val delayIndex: Int = sharedPreferences.getInt("check", 2)
             spinnerDelay?.setSelection(delayIndex)
             // The listener is attached after setSelection, so the initial selection does not go
-            // through CheckSpinnerListener.
-            spinnerDelay!!.onItemSelectedListener = CheckSpinnerListener(this)
+            // through DelaySpinnerListener.
+            spinnerDelay!!.onItemSelectedListener = DelaySpinnerListener(this)
 
             val tapModes: ArrayList<String> = ArrayList()
             tapModes.add(getString(R.string.single_tap))
@@ -337,7 +337,7 @@ class AnimationVideoActivity : AppCompatActivity(), ScreenCallbacks.Listener {
             spinnerCloseMethod?.setSelection(closeMethodIndex)
             // As with the delay spinner, the listener is attached only after the stored selection
             // is restored.
-            spinnerCloseMethod!!.onItemSelectedListener = Check1SpinnerListener(this)
+            spinnerCloseMethod!!.onItemSelectedListener = CloseMethodSpinnerListener(this)
             viewCloseByClick.visibility = View.GONE
         } else {
             setBatteryVisibility(true, false)

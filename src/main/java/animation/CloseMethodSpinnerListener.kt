@@ -5,9 +5,9 @@ import android.widget.AdapterView
 import com.example.charginganimationapplication.ui.animation.AnimationVideoActivity
 import helpers.saveInt
 
-class Check1SpinnerListener(private val activity: AnimationVideoActivity) : AdapterView.OnItemSelectedListener {
+class CloseMethodSpinnerListener(private val activity: AnimationVideoActivity) : AdapterView.OnItemSelectedListener {
     override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
-        // Same as the check spinner, but it stores the position under "check1".
+        // Same as the delay spinner, but it stores the position under "check1".
         activity.sharedPreferences.saveInt("check1", position)
     }
 
