@@ -35,7 +35,7 @@ import listeners.AnimationClickListener
 import com.skydoves.colorpickerview.preference.ColorPickerPreferenceManager
 import receivers.PowerReceiver
 import systemui.SystemUi
-import transforms.DownloadDialog
+import transforms.StretchTransformation
 import utils.ToastUtils
 import java.io.File
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
@@ -225,11 +225,11 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
             if (isFullScreen) {
                 // Screen mode applies the extra transformation before loading into the view
                 gifImageRequest?.let { request ->
-                    request.transform(DownloadDialog())
+                    request.transform(StretchTransformation())
                         ?.into(gifImage!!)?.clearOnDetach()
                 }
                 imageDrawable?.let { request ->
-                    request.transform(DownloadDialog())
+                    request.transform(StretchTransformation())
                         ?.into(gifImage!!)?.clearOnDetach()
                 }
             } else {

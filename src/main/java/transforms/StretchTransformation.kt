@@ -6,7 +6,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation
 import java.security.MessageDigest
 
 /** Full-screen mode of the GIF display: stretches each frame to the view's size (like FIT_XY). */
-class DownloadDialog : BitmapTransformation() {
+class StretchTransformation : BitmapTransformation() {
     override fun transform(pool: BitmapPool, toTransform: Bitmap, outWidth: Int, outHeight: Int): Bitmap =
         Bitmap.createScaledBitmap(toTransform, outWidth, outHeight, true)
 
@@ -14,11 +14,11 @@ class DownloadDialog : BitmapTransformation() {
         messageDigest.update(ID.toByteArray())
     }
 
-    override fun equals(other: Any?) = other is DownloadDialog
+    override fun equals(other: Any?) = other is StretchTransformation
 
     override fun hashCode() = ID.hashCode()
 
     companion object {
-        private const val ID = "transforms.DownloadDialog"
+        private const val ID = "transforms.StretchTransformation"
     }
 }
