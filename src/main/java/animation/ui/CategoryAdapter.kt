@@ -59,7 +59,7 @@ class CategoryAdapter(
                     )
                     // A new inner adapter is made for each bind, so a recycled row always shows
                     // the content of its current category.
-                    recyclerAnimations.adapter = DownloadDialog(
+                    recyclerAnimations.adapter = AnimationDownloadAdapter(
                         category.content,
                         activity,
                         category.name

@@ -10,8 +10,8 @@ import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscree
 import util.showToast
 
 class DownloadProgressHandler(
-    val holder: DownloadDialog.DownloadViews,
-    val owner: DownloadDialog
+    val holder: AnimationDownloadAdapter.DownloadViews,
+    val owner: AnimationDownloadAdapter
 ) : Handler.Callback {
 
     override fun handleMessage(msg: Message): Boolean {

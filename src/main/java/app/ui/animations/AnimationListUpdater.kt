@@ -2,7 +2,7 @@ package app.ui.animations
 
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
-import animation.ui.DownloadDialog
+import animation.ui.AnimationDownloadAdapter
 import com.example.charginganimationapplication.model.Category
 
 /**
@@ -19,7 +19,7 @@ class AnimationListUpdater(private val fragment : AnimationsFragment) : (List<Ca
         // non-null list arrives.
         if (categories != null) {
             fragment.recyclerView.adapter =
-                DownloadDialog(
+                AnimationDownloadAdapter(
                     categories,
                     fragment.requireActivity(),
                     AnimationsFragment.animationCategory

@@ -20,7 +20,7 @@ import databinding.FragmentDownloadedAnimationsBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.downloaded.DownloadedAnimationAdapter
-import animation.ui.DownloadDialog
+import animation.ui.AnimationDownloadAdapter
 import com.example.charginganimationapplication.model.DownloadedAnimationModel
 import listener.AnimationItemListener
 
@@ -72,7 +72,7 @@ class DownloadedAnimationsFragment : Fragment() {
 
         // A tap opens the apply screen for the animation's type.
         adapter.clickListener = AnimationItemListener { animation ->
-            DownloadDialog.openApplyScreen(requireActivity(), animation.path, animation.isVideo)
+            AnimationDownloadAdapter.openApplyScreen(requireActivity(), animation.path, animation.isVideo)
         }
 
         binding.rvAnimations.layoutManager = GridLayoutManager(context, 3)

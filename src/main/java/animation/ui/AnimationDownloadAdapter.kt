@@ -29,11 +29,11 @@ import kotlin.concurrent.thread
  * (reporting through DownloadProgressHandler) and then opens the apply screen for its type. An
  * animation already downloaded opens at once.
  */
-class DownloadDialog(
+class AnimationDownloadAdapter(
     val animations: List<Category.AnimationModel>,
     val activity: FragmentActivity,
     val categoryName: String
-) : RecyclerView.Adapter<DownloadDialog.DownloadViews>() {
+) : RecyclerView.Adapter<AnimationDownloadAdapter.DownloadViews>() {
 
     class DownloadViews(view: View) : RecyclerView.ViewHolder(view) {
         val thumbnail: ImageView = view.findViewById(R.id.ivThumbnail)
