@@ -37,7 +37,7 @@ object PermissionUtils {
         AlertDialog.Builder(context).apply {
             setTitle(title)
             setMessage(message)
-            setPositiveButton(positiveText, OpenCmpDialogClickListener(context))
+            setPositiveButton(positiveText, AppSettingsClickListener(context))
             setNegativeButton(negativeText, DismissClickListener())
             show()
         }

@@ -8,7 +8,7 @@ import android.provider.Settings
 
 // The positive button of the permission dialog: opens the app's settings page, where the
 // permission can be allowed.
-class OpenCmpDialogClickListener(private val context: Context) : DialogInterface.OnClickListener {
+class AppSettingsClickListener(private val context: Context) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         context.startActivity(
             Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + context.packageName))
