@@ -38,7 +38,7 @@ import dialogs.DialogHost
 import tools.AnimationState
 import tools.RingtoneStopper
 
-import tasks.DelayedLaunchTask
+import tasks.DelayedCloseTask
 import tasks.UiVisibilityListener
 
 class AnimationActivity : AppCompatActivity(), DialogHost.DialogCallback {
@@ -153,7 +153,7 @@ class AnimationActivity : AppCompatActivity(), DialogHost.DialogCallback {
             0 -> {
                 try {
                     Handler().postDelayed(
-                        DelayedLaunchTask(this, 0), 10000
+                        DelayedCloseTask(this, 0), 10000
                     )
                 } catch (e: ActivityNotFoundException) {
                     Log.d("tag", e.toString())
@@ -163,7 +163,7 @@ class AnimationActivity : AppCompatActivity(), DialogHost.DialogCallback {
             1 -> {
                 try {
                     Handler().postDelayed(
-                        DelayedLaunchTask(this, 1), 30000
+                        DelayedCloseTask(this, 1), 30000
                     )
                 } catch (e: ActivityNotFoundException) {
                     Log.d("tag", e.toString())
@@ -173,7 +173,7 @@ class AnimationActivity : AppCompatActivity(), DialogHost.DialogCallback {
             2 -> {
                 try {
                     Handler().postDelayed(
-                        DelayedLaunchTask(
+                        DelayedCloseTask(
                             this, 2
                         ), 60000
                     )
@@ -267,7 +267,7 @@ class AnimationActivity : AppCompatActivity(), DialogHost.DialogCallback {
                                 editorshared.putBoolean("isanimation", true).apply()
 
                                 Handler().postDelayed(
-                                    DelayedLaunchTask(this@AnimationActivity, 3), 10000
+                                    DelayedCloseTask(this@AnimationActivity, 3), 10000
                                 )
 
                             }
