@@ -5,7 +5,7 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Handler
 import com.example.charginganimationapplication.ui.animation.AnimationVideoActivity
-import tasks.IndexedRunnable
+import tasks.RingtoneStopTask
 
 class BatteryLevelListener(private val activity: AnimationVideoActivity) : (Int, String?) -> Unit {
     override fun invoke(level: Int, action: String?) {
@@ -35,7 +35,7 @@ class BatteryLevelListener(private val activity: AnimationVideoActivity) : (Int,
                         activity.ringtone?.play()
                         // Posts task 7 to run after 10 seconds (10000 ms) on the looper of the
                         // current thread.
-                        Handler().postDelayed(IndexedRunnable(activity, 7), 10000L)
+                        Handler().postDelayed(RingtoneStopTask(activity, 7), 10000L)
                     }
                 }
             }
