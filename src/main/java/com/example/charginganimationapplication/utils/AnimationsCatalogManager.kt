@@ -11,7 +11,7 @@ import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscree
 import com.telriro.premiumhelper.PremiumHelper
 import crash.CrashReporter
 import helpers.CatalogInitializer
-import helpers.ToastUtils
+import helpers.CategoryUtils
 import logging.Logger
 import migration.CatalogMigration
 import remoteconfig.RemoteConfigParam
@@ -81,7 +81,7 @@ class AnimationsCatalogManager {
                     // category twice.
                     categories.add(
                         Category(
-                            keyOnRemote = ToastUtils.getCategoryKey(
+                            keyOnRemote = CategoryUtils.getCategoryKey(
                                 context, remoteCategory.name
                             ),
                             name = remoteCategory.name,
