@@ -8,10 +8,10 @@ import com.example.charginganimationapplication.ui.animation.ApplyAnimationActiv
 
 class BackKeyListener(
     private val activity: ApplyAnimationActivity,
-    private val imageView1: ImageView?,
-    private val imageView2: ImageView?,
-    private val imageView3: ImageView?,
-    private val imageView4: ImageView?
+    private val ivChangeScreenMode: ImageView?,
+    private val ivChangeTextColor: ImageView?,
+    private val ivApply: ImageView?,
+    private val ivPreview: ImageView?
 ) : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
         // A null event throws. Back is consumed on both down and up, but only the up event acts.
@@ -21,10 +21,10 @@ class BackKeyListener(
                 // activity.
                 if (activity.isPreviewMode) {
                     activity.isPreviewMode = false
-                    imageView1?.visibility = View.VISIBLE
-                    imageView2?.visibility = View.VISIBLE
-                    imageView3?.visibility = View.VISIBLE
-                    imageView4?.visibility = View.VISIBLE
+                    ivChangeScreenMode?.visibility = View.VISIBLE
+                    ivChangeTextColor?.visibility = View.VISIBLE
+                    ivApply?.visibility = View.VISIBLE
+                    ivPreview?.visibility = View.VISIBLE
                     activity.batteryTxt.visibility = View.GONE
                     activity.batteryIcon.visibility = View.GONE
                     activity.ivClose.visibility = View.VISIBLE

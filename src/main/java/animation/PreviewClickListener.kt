@@ -8,17 +8,17 @@ import com.example.charginganimationapplication.ui.animation.ApplyAnimationActiv
 // charging display will; BackKeyListener and LayoutClickListener leave the preview again.
 class PreviewClickListener(
     private val activity: ApplyAnimationActivity,
-    private val imageView1: ImageView?,
-    private val imageView2: ImageView?,
-    private val imageView3: ImageView?,
-    private val imageView4: ImageView?
+    private val ivChangeScreenMode: ImageView?,
+    private val ivChangeTextColor: ImageView?,
+    private val ivApply: ImageView?,
+    private val ivPreview: ImageView?
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         activity.isPreviewMode = true
-        imageView1?.visibility = View.GONE
-        imageView2?.visibility = View.GONE
-        imageView3?.visibility = View.GONE
-        imageView4?.visibility = View.GONE
+        ivChangeScreenMode?.visibility = View.GONE
+        ivChangeTextColor?.visibility = View.GONE
+        ivApply?.visibility = View.GONE
+        ivPreview?.visibility = View.GONE
         activity.batteryTxt.visibility = View.VISIBLE
         activity.batteryIcon.visibility = View.VISIBLE
         activity.ivClose.visibility = View.GONE
