@@ -31,7 +31,6 @@ class TitleListAdapter(
 
         // The tag is refreshed on every bind so a recycled view carries its current position.
         view.tag = i
-        view.findViewById<View>(R.id.title) as TextView
         (view.findViewById<View>(R.id.title) as TextView).text = items!![i]
         return view
     }
