@@ -64,16 +64,14 @@ class DownloadedAnimationAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>
                     Log.e("DownloadedAnimations", "Error creating thumbnail for video: ${item.path}", e)
                     CrashReporter.getInstance().recordException(e)
                 }
-                val itemContext = cardView.context
-                Glide.with(itemContext).asDrawable()
+                Glide.with(context).asDrawable()
                     .load(bitmap)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .centerCrop()
                     .into(previewImage)
             } else {
-                val itemContext = cardView.context
                 // Non-video items load straight from the file, with no thumbnail step.
-                Glide.with(itemContext).asDrawable()
+                Glide.with(context).asDrawable()
                     .load(File(item.path))
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .centerCrop()
