@@ -4,11 +4,9 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.ActivityCompat
 import com.telriro.premiumhelper.PremiumHelper
 
-internal class PermissionResultCallback(private val owner: Any) : ActivityResultCallback<Map<String, Boolean>> {
+internal class PermissionResultCallback(private val requester: MultiplePermissionsRequester) : ActivityResultCallback<Map<String, Boolean>> {
 
     override fun onActivityResult(result: Map<String, Boolean>) {
-        // The owner must be a MultiplePermissionsRequester; any other owner throws here.
-        val requester = owner as MultiplePermissionsRequester
         // An empty result map counts as all granted.
         if (result.values.all { it }) {
             requester.onAllGranted?.invoke(requester)
