@@ -12,15 +12,13 @@ import utils.AppUtils
  * opens the overlay (draw over other apps) settings
  *
  */
-class ActionClickListener(private val target: Any,
+class ActionClickListener(private val act: ApplyAnimationActivity,
                           private val action: Int) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (action) {
 
             else -> { // 1
-
-                val act = target as ApplyAnimationActivity
 
                 act.pendingOverlay = true
 
