@@ -2,7 +2,6 @@ package permissions
 
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.app.ActivityCompat
 import callbacks.NotificationPermissionResultCallback
 import logging.AppLog
 import permissions.PermissionUtils.hasPermission
@@ -30,9 +29,6 @@ class NotificationPermissionRequester(
         if (hasPermission(activity, permission)) {
             onGranted?.invoke(this)
         } else {
-            // The rationale value is computed but does not change what is launched.
-            val shouldShowRationale =
-                ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)
             // Launch failures are logged instead of propagating to the caller.
             try {
                 launcher.launch(permission)
