@@ -14,7 +14,7 @@ object PermissionUtils {
         // 29 without legacy storage.
         if (permission == "android.permission.WRITE_EXTERNAL_STORAGE") {
             val sdk = Build.VERSION.SDK_INT
-            if (sdk > 29) {
+            if (sdk > Build.VERSION_CODES.Q) {
                 AppLog.logWarning("Do not request WRITE_EXTERNAL_STORAGE on Android $sdk")
                 return true
             }
