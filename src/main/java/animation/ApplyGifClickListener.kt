@@ -55,9 +55,8 @@ class ApplyGifClickListener(
         // The service starts after finish(); the activity is still a valid Context at this point.
         ContextCompat.startForegroundService(activity, Intent(activity, MyService::class.java))
 
-        // This is a separate preferences file from prefs, with its own editor.
-        val sharedPreferences = activity.getSharedPreferences("com.example.settings", Context.MODE_PRIVATE)
-        val editor = sharedPreferences.edit()
-        editor.putBoolean("isChecked", true).apply()
+        // The same preferences file as prefs, through a new editor.
+        activity.getSharedPreferences("com.example.settings", Context.MODE_PRIVATE).edit()
+            .putBoolean("isChecked", true).apply()
     }
 }
