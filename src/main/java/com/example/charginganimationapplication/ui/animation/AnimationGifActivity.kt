@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import animation.SystemUiListener
 import receiver.BatteryReceiver as BatteryStatusReceiver
-import callbacks.ActivityCallback
+import callbacks.GifBatteryCallback
 import callbacks.ClickHandler
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -286,5 +286,5 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
     /**
      * Initialised with the other property initialisers, so it exists before onCreate registers it.
      */
-    private val batteryReceiver = BatteryStatusReceiver(ActivityCallback(this, 1))
+    private val batteryReceiver = BatteryStatusReceiver(GifBatteryCallback(this, 1))
 }

@@ -9,7 +9,7 @@ import com.example.charginganimationapplication.ui.animation.AnimationGifActivit
 import com.mobilefastcharger.chargingshow.flashing.batterycharginganimationscreen.charginganimationeffects.chargingapp.R
 
 /** Battery updates of the GIF display: level text and icon, close on com.hello.action, the full-charge ringtone. */
-class ActivityCallback(private val activity: AnimationGifActivity, private val kind: Int) : (Int, String?) -> Unit {
+class GifBatteryCallback(private val activity: AnimationGifActivity, private val kind: Int) : (Int, String?) -> Unit {
     override fun invoke(level: Int, action: String?) {
         val batteryTxt = activity.findViewById<TextView>(R.id.batteryTxt)
         val batteryIcon = activity.findViewById<ImageView>(R.id.battery_icon)
