@@ -33,7 +33,7 @@ class BatteryLevelListener(private val activity: AnimationVideoActivity) : (Int,
                     if (ringTone != null && !ringTone.isPlaying) {
                         activity.ringtonePlaying = true
                         activity.ringtone?.play()
-                        // Posts task 7 to run after 10 seconds (10000 ms) on the looper of the
+                        // Posts the stop task to run after 10 seconds (10000 ms) on the looper of the
                         // current thread.
                         Handler().postDelayed(RingtoneStopTask(activity, 7), 10000L)
                     }
