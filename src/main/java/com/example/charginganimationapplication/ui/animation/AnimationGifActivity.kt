@@ -22,7 +22,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import animation.SystemUiListener
-import receiver.BatteryReceiver as BatteryStatusReceiver
+import receiver.BatteryReceiver
 import callbacks.GifBatteryCallback
 import callbacks.ClickHandler
 import com.bumptech.glide.Glide
@@ -286,5 +286,5 @@ class AnimationGifActivity : AppCompatActivity(), SystemUi.Callbacks {
     /**
      * Initialised with the other property initialisers, so it exists before onCreate registers it.
      */
-    private val batteryReceiver = BatteryStatusReceiver(GifBatteryCallback(this, 1))
+    private val batteryReceiver = BatteryReceiver(GifBatteryCallback(this, 1))
 }
