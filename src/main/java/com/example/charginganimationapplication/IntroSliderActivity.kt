@@ -48,7 +48,7 @@ class IntroSliderActivity : AppCompatActivity() {
     private fun completeIntro() {
         // The completion flag is written to two stores: the helper's settings and the IntroSlider
         // preferences below.
-        AppHelper.Companion.getInstance().settings.put("intro_complete", true)
+        AppHelper.getInstance().settings.put("intro_complete", true)
         val splashIntent = Intent(activity, SplashActivity::class.java)
         startActivity(splashIntent)
         finish()
