@@ -67,9 +67,6 @@ class ApplyAnimationActivity : AppCompatActivity() {
     var isPreviewMode = false
     var pendingOverlay = false
     var overlayRequested = false
-    companion object {
-        const val ZERO = 0
-    }
 
     val batteryReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         @SuppressLint("SetTextI18n")
