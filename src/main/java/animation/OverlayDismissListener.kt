@@ -6,6 +6,6 @@ import com.example.charginganimationapplication.ui.animation.ApplyAnimationActiv
 class OverlayDismissListener(private val activity : ApplyAnimationActivity) : View.OnClickListener {
     override fun onClick(v: View?) {
         // Only closes the dialog; no permission request is made.
-        activity.overlyDialog.dismiss()
+        activity.overlayDialog.dismiss()
     }
 }

@@ -39,7 +39,7 @@ class PermissionClickListener(
 
         if (!Settings.canDrawOverlays(activity)) {
 
-            activity.overlyDialog.apply {
+            activity.overlayDialog.apply {
 
                 // Either button may be missing; the safe calls skip wiring a missing one.
                 val (no, yes) = listOf(

@@ -30,7 +30,7 @@ class ActionClickListener(private val act: ApplyAnimationActivity,
                 AppUtils.onExternalActivityLaunch()
                 act.startActivityForResult(intent, 1)
 
-                act.overlyDialog.dismiss()
+                act.overlayDialog.dismiss()
 
             }
         }

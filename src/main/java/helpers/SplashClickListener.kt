@@ -23,9 +23,9 @@ class SplashClickListener(private val activity: SplashActivity, private val kind
                 activity.startActivity(
                     Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.packageName))
                 )
-                activity.overlyDialog.dismiss()
+                activity.overlayDialog.dismiss()
             }
-            else -> activity.overlyDialog.dismiss()
+            else -> activity.overlayDialog.dismiss()
         }
     }
 }

@@ -34,7 +34,7 @@ class SplashActivity : AppCompatActivity() {
         const val DEFAULT_INDEX = 0
     }
 
-    lateinit var overlyDialog: Dialog
+    lateinit var overlayDialog: Dialog
     val unityGameId = "YOUR_UNITY_GAME_ID"
     var overlayPermissionPending: Boolean = false
     /**
@@ -58,14 +58,14 @@ class SplashActivity : AppCompatActivity() {
      * SplashClickListener receives 1 for yes and 2 for no. The start button in onCreate passes 0.
      */
     fun showOverlayDialog() {
-        val overlayYes = overlyDialog.findViewById<View>(R.id.ic_overlay_yes)
-        val overlayNo = overlyDialog.findViewById<View>(R.id.ic_overlay_no)
+        val overlayYes = overlayDialog.findViewById<View>(R.id.ic_overlay_yes)
+        val overlayNo = overlayDialog.findViewById<View>(R.id.ic_overlay_no)
 
         overlayYes?.setOnClickListener(SplashClickListener(this, 1))
 
         overlayNo?.setOnClickListener(SplashClickListener(this, 2))
 
-        overlyDialog.show()
+        overlayDialog.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -74,9 +74,9 @@ class SplashActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
 
-        overlyDialog = Dialog(this)
-        overlyDialog.setContentView(R.layout.overlay_permission)
-        overlyDialog.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
+        overlayDialog = Dialog(this)
+        overlayDialog.setContentView(R.layout.overlay_permission)
+        overlayDialog.window?.setBackgroundDrawable(ColorDrawable(android.graphics.Color.TRANSPARENT))
 
 
         MobileAds.initialize(this, AdsInitializer.listener)

@@ -114,11 +114,11 @@ class ApplyAnimationTest {
         val screen = controller.get()
 
         screen.control(R.id.ivApply).performClick()
-        assertTrue(screen.overlyDialog.isShowing)
+        assertTrue(screen.overlayDialog.isShowing)
         assertFalse(screen.animationDialog.isShowing)
-        screen.overlyDialog.findViewById<View>(R.id.ic_overlay_yes)!!.performClick()
+        screen.overlayDialog.findViewById<View>(R.id.ic_overlay_yes)!!.performClick()
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(screen).nextStartedActivity.action)
-        assertFalse(screen.overlyDialog.isShowing)
+        assertFalse(screen.overlayDialog.isShowing)
 
         ShadowSettings.setCanDrawOverlays(true)
         controller.pause().resume()

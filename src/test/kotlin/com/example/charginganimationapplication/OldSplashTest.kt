@@ -35,10 +35,10 @@ class OldSplashTest {
         assertEquals(View.GONE, splash.findViewById<View>(R.id.spinner).visibility)
 
         splash.findViewById<View>(R.id.ic_splash_start).performClick()
-        assertTrue(splash.overlyDialog.isShowing)
-        splash.overlyDialog.findViewById<View>(R.id.ic_overlay_yes).performClick()
+        assertTrue(splash.overlayDialog.isShowing)
+        splash.overlayDialog.findViewById<View>(R.id.ic_overlay_yes).performClick()
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(splash).nextStartedActivity.action)
-        assertFalse(splash.overlyDialog.isShowing)
+        assertFalse(splash.overlayDialog.isShowing)
 
         // back from the overlay settings with the permission granted
         ShadowSettings.setCanDrawOverlays(true)
@@ -53,7 +53,7 @@ class OldSplashTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4))
         splash.findViewById<View>(R.id.ic_splash_start).performClick()
-        assertFalse(splash.overlyDialog.isShowing)
+        assertFalse(splash.overlayDialog.isShowing)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 }

@@ -50,7 +50,7 @@ import java.io.File
 
 class ApplyAnimationActivity : AppCompatActivity() {
     lateinit var sharedPreferences: SharedPreferences
-    lateinit var overlyDialog: Dialog
+    lateinit var overlayDialog: Dialog
     lateinit var applyAnimationDialog: Dialog
     lateinit var animationDialog: Dialog
     lateinit var ivClose: ImageView
@@ -95,9 +95,9 @@ class ApplyAnimationActivity : AppCompatActivity() {
         ToastUtils.init(this)
         permissionRequester = NotificationPermissionRequester(this)
 
-        overlyDialog = Dialog(this)
-        overlyDialog.setContentView(R.layout.overlay_permission)
-        overlyDialog.window?.setBackgroundDrawable(
+        overlayDialog = Dialog(this)
+        overlayDialog.setContentView(R.layout.overlay_permission)
+        overlayDialog.window?.setBackgroundDrawable(
             ColorDrawable(Color.TRANSPARENT)
         )
 
