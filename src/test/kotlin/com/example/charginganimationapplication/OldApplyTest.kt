@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J19: the old apply screen, reached from a category's thumbnails.
+// The old apply screen, reached from a category's thumbnails.
 @RunWith(RobolectricTestRunner::class)
 class OldApplyTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-// J18: the old charging display, opened by the root service's receiver.
+// The old charging display, opened by the root service's receiver.
 @RunWith(RobolectricTestRunner::class)
 class OldDisplayTest {
     // the service flags itself running in a static that outlives this test's application

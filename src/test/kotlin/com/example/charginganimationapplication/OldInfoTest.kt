@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// J21: the old battery, device and settings screens.
+// The old battery, device and settings screens.
 @RunWith(RobolectricTestRunner::class)
 class OldInfoTest {
     private val app: Application = ApplicationProvider.getApplicationContext()

@@ -27,7 +27,7 @@ fun openOldThumbnail(tile: Int, name: String): Intent {
     return shadowOf(list).nextStartedActivity
 }
 
-// J20: category tiles, a category's thumbnails, the offline tabs.
+// Category tiles, a category's thumbnails, the offline tabs.
 @RunWith(RobolectricTestRunner::class)
 class OldListsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
