@@ -228,13 +228,13 @@ class AnimationActivity : AppCompatActivity(), DialogHost.DialogCallback {
                 }
             }
             val sharedPreferences = getSharedPreferences("com.example.settings", MODE_PRIVATE)
-            val editorshared = sharedPreferences.edit()
-            val isalarmSet = sharedPreferences.getBoolean("isAlarmSet", false)
-            val ringWhileAnimaition = sharedPreferences.getBoolean("ringWhenAnimation", false)
+            val editor = sharedPreferences.edit()
+            val isAlarmSet = sharedPreferences.getBoolean("isAlarmSet", false)
+            val ringWhenAnimation = sharedPreferences.getBoolean("ringWhenAnimation", false)
             // ringtonePlaying is set true here and never reset in this class, so the ringtone
             // starts at most once per activity instance. Sticky ACTION_BATTERY_CHANGED repeats at
             // 100% would otherwise restart it.
-            if (batteryPct == 100 && isalarmSet && !ringtonePlaying) {
+            if (batteryPct == 100 && isAlarmSet && !ringtonePlaying) {
                 // A "com.hello.action" broadcast closes the screen on either branch. At full
                 // charge it is checked first, so it never rings.
                 if (intent.action == "com.hello.action") {
@@ -242,7 +242,7 @@ class AnimationActivity : AppCompatActivity(), DialogHost.DialogCallback {
                     finish()
                 } else {
                     val ringtone = sharedPreferences.getString("ringTone", null)
-                    if (ringtone != null && ringWhileAnimaition) {
+                    if (ringtone != null && ringWhenAnimation) {
                         val alarmTone: Uri =
                             Uri.parse(ringtone)
                         val alarmRingtone =
@@ -262,9 +262,9 @@ class AnimationActivity : AppCompatActivity(), DialogHost.DialogCallback {
                                 val i = Intent(context, AnimationActivity::class.java)
                                 i.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 startActivity(i)
-                                // The local editorshared here comes from the prefs file fetched
+                                // The local editor here comes from the prefs file fetched
                                 // just above, which is the same file as the field.
-                                editorshared.putBoolean("isanimation", true).apply()
+                                editor.putBoolean("isanimation", true).apply()
 
                                 Handler().postDelayed(
                                     DelayedCloseTask(this@AnimationActivity, 3), 10000
