@@ -37,55 +37,55 @@ class DeviceInformationFragment : Fragment() {
     ): View? {
         // Passing false leaves attaching the view to the fragment machinery; the container only
         // supplies layout params.
-        val inflate = inflater.inflate(R.layout.fragment_device_information, container, false)
+        val view = inflater.inflate(R.layout.fragment_device_information, container, false)
         // Each required view is looked up in turn; the first one missing is reported after the block
         var missingId = R.id.base
         // Any missing view exits this block through return@run with missingId naming that view,
         // which falls through to the throw below.
         run {
-            val base = ViewBindings.findChildViewById(inflate, R.id.base) as TextView? ?: return@run
+            val base = ViewBindings.findChildViewById(view, R.id.base) as TextView? ?: return@run
             // The layout's root must be a RelativeLayout, or this cast throws ClassCastException.
-            val root = inflate as RelativeLayout
+            val root = view as RelativeLayout
             missingId = R.id.board
-            val board = ViewBindings.findChildViewById(inflate, R.id.board) as TextView? ?: return@run
+            val board = ViewBindings.findChildViewById(view, R.id.board) as TextView? ?: return@run
             missingId = R.id.brand
-            val brand = ViewBindings.findChildViewById(inflate, R.id.brand) as TextView? ?: return@run
+            val brand = ViewBindings.findChildViewById(view, R.id.brand) as TextView? ?: return@run
             missingId = R.id.cpu_abi
-            val cpuAbi = ViewBindings.findChildViewById(inflate, R.id.cpu_abi) as TextView? ?: return@run
+            val cpuAbi = ViewBindings.findChildViewById(view, R.id.cpu_abi) as TextView? ?: return@run
             missingId = R.id.deviceID
-            val deviceID = ViewBindings.findChildViewById(inflate, R.id.deviceID) as TextView? ?: return@run
+            val deviceID = ViewBindings.findChildViewById(view, R.id.deviceID) as TextView? ?: return@run
             missingId = R.id.display
-            val display = ViewBindings.findChildViewById(inflate, R.id.display) as TextView? ?: return@run
+            val display = ViewBindings.findChildViewById(view, R.id.display) as TextView? ?: return@run
             missingId = R.id.fingerPrint
-            val fingerPrint = ViewBindings.findChildViewById(inflate, R.id.fingerPrint) as TextView? ?: return@run
+            val fingerPrint = ViewBindings.findChildViewById(view, R.id.fingerPrint) as TextView? ?: return@run
             missingId = R.id.hardware
-            val hardware = ViewBindings.findChildViewById(inflate, R.id.hardware) as TextView? ?: return@run
+            val hardware = ViewBindings.findChildViewById(view, R.id.hardware) as TextView? ?: return@run
             missingId = R.id.host
-            val host = ViewBindings.findChildViewById(inflate, R.id.host) as TextView? ?: return@run
+            val host = ViewBindings.findChildViewById(view, R.id.host) as TextView? ?: return@run
             missingId = R.id.id
-            val id = ViewBindings.findChildViewById(inflate, R.id.id) as TextView? ?: return@run
+            val id = ViewBindings.findChildViewById(view, R.id.id) as TextView? ?: return@run
             missingId = R.id.incremental
-            val incremental = ViewBindings.findChildViewById(inflate, R.id.incremental) as TextView? ?: return@run
+            val incremental = ViewBindings.findChildViewById(view, R.id.incremental) as TextView? ?: return@run
             missingId = R.id.manufacture
-            val manufacture = ViewBindings.findChildViewById(inflate, R.id.manufacture) as TextView? ?: return@run
+            val manufacture = ViewBindings.findChildViewById(view, R.id.manufacture) as TextView? ?: return@run
             missingId = R.id.model
-            val model = ViewBindings.findChildViewById(inflate, R.id.model) as TextView? ?: return@run
+            val model = ViewBindings.findChildViewById(view, R.id.model) as TextView? ?: return@run
             missingId = R.id.parentBatteryInfo
             // Only the presence of this view is required; the binding does not keep it.
-            ViewBindings.findChildViewById(inflate, R.id.parentBatteryInfo) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.parentBatteryInfo) as LinearLayout? ?: return@run
             missingId = R.id.product
-            val product = ViewBindings.findChildViewById(inflate, R.id.product) as TextView? ?: return@run
+            val product = ViewBindings.findChildViewById(view, R.id.product) as TextView? ?: return@run
             missingId = R.id.scroll_view
             // Presence check only, like parentBatteryInfo.
-            ViewBindings.findChildViewById(inflate, R.id.scroll_view) as ScrollView? ?: return@run
+            ViewBindings.findChildViewById(view, R.id.scroll_view) as ScrollView? ?: return@run
             missingId = R.id.sdk
-            val sdk = ViewBindings.findChildViewById(inflate, R.id.sdk) as TextView? ?: return@run
+            val sdk = ViewBindings.findChildViewById(view, R.id.sdk) as TextView? ?: return@run
             missingId = R.id.type
-            val type = ViewBindings.findChildViewById(inflate, R.id.type) as TextView? ?: return@run
+            val type = ViewBindings.findChildViewById(view, R.id.type) as TextView? ?: return@run
             missingId = R.id.user
-            val user = ViewBindings.findChildViewById(inflate, R.id.user) as TextView? ?: return@run
+            val user = ViewBindings.findChildViewById(view, R.id.user) as TextView? ?: return@run
             missingId = R.id.version
-            val version = ViewBindings.findChildViewById(inflate, R.id.version) as TextView? ?: return@run
+            val version = ViewBindings.findChildViewById(view, R.id.version) as TextView? ?: return@run
             // Built only once every required view has been found, so every binding field is
             // non-null.
             binding = FragmentDeviceInformationBinding(
@@ -117,7 +117,7 @@ class DeviceInformationFragment : Fragment() {
             return root
         }
         // Turns the numeric ID into a readable name, so the exception says which view is missing.
-        val resourceName = inflate.resources.getResourceName(missingId)
+        val resourceName = view.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
